@@ -1,0 +1,15 @@
+package com.evrarel.euninstall.activity;
+
+import android.content.Context;
+
+import com.evrarel.eframe.DatabaseHolder;
+
+/**
+ * Only passes the context on to DatabaseHolder.
+ */
+public final class CustomDialog extends DatabaseHolder {
+
+	public CustomDialog(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,73 @@
+package com.evrarel.euninstall.modules;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.evrarel.euninstall.R;
+import com.evrarel.euninstall.util.AppManager;
+
+final class AppChangeReceiver
+  extends BroadcastReceiver
+{
+  final AppListPage module;
+  
+  AppChangeReceiver(AppListPage paramAppListPage)
+  {
+    this.module = paramAppListPage;
+  }
+  
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    // Turning the screen off cancels an open confirmation and clears the selection, then stops; no
+    // package work follows.
+    if (paramIntent.getAction().equals("android.intent.action.SCREEN_OFF"))
+    {
+      if (this.module.confirmDialog != null)
+      {
+        this.module.confirmDialog.dismiss();
+        this.module.selectedApps.clear();
+      }
+      return;
+    }
+    // Package broadcasts carry "package:<name>" as data, e.g. "package:com.example.app" leaves
+    // "com.example.app" in searchKey.
+    String str = paramIntent.getDataString();
+    // strip the "package:" scheme from the data URI
+    this.module.searchKey = str.substring(1 + str.indexOf(":"));
+    PackageManager localPackageManager = paramContext.getPackageManager();
+    if (paramIntent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
+    {
+      this.module.frame.executor.submit(new PackageLoader(this, localPackageManager));
+      return;
+    }
+    if (paramIntent.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
+    {
+      AppManager.showToast(paramContext, paramContext.getString(R.string.uninstalled_app) + this.module.searchKey);
+      // In silent mode each removal advances the progress bar; reaching the dialog maximum ends
+      // the batch and resets count, selection and silent mode.
+      if ((this.module.silentMode) && (this.module.progressDialog != null) && (this.module.progressDialog.isShowing()))
+      {
+        AppListPage localAppListPage = this.module;
+        localAppListPage.pendingCount = (1 + localAppListPage.pendingCount);
+        this.module.progressDialog.setProgress(this.module.pendingCount);
+        if (this.module.pendingCount >= this.module.progressDialog.getMax())
+        {
+          try
+          {
+            // A failed dismiss is ignored so the reset below still runs.
+            this.module.progressDialog.dismiss();
+          }
+          catch (Exception localException1) {}
+          this.module.pendingCount = 0;
+          this.module.selectedApps.clear();
+          this.module.silentMode = false;
+        }
+      }
+      // The list update is queued for every removal, silent or not.
+      this.module.frame.executor.submit(new RemoveAppTask(this));
+    }
+  }
+}

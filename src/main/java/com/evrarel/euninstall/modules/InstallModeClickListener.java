@@ -1,0 +1,23 @@
+package com.evrarel.euninstall.modules;
+
+import android.view.View;
+
+final class InstallModeClickListener
+  implements View.OnClickListener
+{
+  private AppListPage module;
+  
+  InstallModeClickListener(AppListPage paramAppListPage)
+  {
+    this.module = paramAppListPage;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Toggles between sort modes 3 and 2; any other current mode becomes 3.
+    this.module.sortMode = this.module.sortMode == 3 ? 2 : 3;
+    this.module.sortApps();
+    this.module.adapter.notifyDataSetChanged();
+  }
+}

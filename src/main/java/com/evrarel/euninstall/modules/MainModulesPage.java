@@ -1,0 +1,118 @@
+package com.evrarel.euninstall.modules;
+
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.evrarel.eframe.BasePage;
+import com.evrarel.eframe.DoActivity;
+import com.evrarel.eframe.DoFlingView;
+import com.evrarel.eframe.MainFrame;
+import com.evrarel.eframe.TaskExecutor;
+import com.evrarel.euninstall.R;
+import com.evrarel.euninstall.activity.CustomDialog;
+import com.evrarel.euninstall.util.AppManager;
+
+public final class MainModulesPage
+  extends MainFrame
+{
+  private int startPage = 0;
+  
+  public MainModulesPage(DoActivity paramDoActivity)
+  {
+    super(paramDoActivity);
+  }
+  
+  @Override
+  public final void onLoad()
+  {
+    this.searchEnabled = false;
+    this.exitConfirm = true;
+    this.settingEnabled = true;
+    this.titleIcon = R.drawable.trash_down;
+    this.titleRes = R.string.app_name;
+    this.hasMenu = false;
+    this.inflater = LayoutInflater.from(this.activity);
+    this.itemTitles = new int[]{ R.string.app_name, R.string.backuped_module_name };
+    this.itemIcons = new int[]{ R.drawable.trash_down, R.drawable.install_down };
+    // Page order must match itemTitles and itemIcons: index 0 is the app list, 1 the backups.
+    this.pages = new BasePage[] { new AppListPage(this.activity, this), new BackupedAppsPage(this.activity, this) };
+    this.activity.setContentView(R.layout.eu_main_modules);
+    initViews();
+    this.database = new CustomDialog(this.activity);
+    this.database.open();
+    this.executor = new TaskExecutor();
+    this.menuIndex = AppManager.getSavedIndex(this.activity);
+    this.flingView = ((DoFlingView)this.activity.findViewById(R.id.eu_main_modules_modules));
+    this.flingView.screenController = this;
+    this.flingView.currentScreen = this.startPage;
+    DoFlingView localDoFlingView1 = this.flingView;
+    int j = this.pages.length;
+    // With 2 pages and a display width of 480, maxScrollX becomes 480.
+    int k = this.activity.getWindowManager().getDefaultDisplay().getWidth();
+    localDoFlingView1.screenCount = j;
+    // scrolling stops at the left edge of the last screen
+    localDoFlingView1.maxScrollX = (localDoFlingView1.screenCount - 1) * k;
+    // Only pages up to startPage are refreshed here; with startPage 0 just the app list.
+    for (int i = 0; i <= this.startPage; i++) {
+      this.pages[i].refresh();
+    }
+    DoFlingView localDoFlingView2 = this.flingView;
+    // Clamps the start index to 0..screenCount-1, e.g. 5 with 2 screens becomes 1.
+    int m = Math.max(0, Math.min(this.startPage, localDoFlingView2.screenCount - 1));
+    localDoFlingView2.onScreenChanged(m);
+    localDoFlingView2.currentScreen = m;
+    localDoFlingView2.scrollTo(m * localDoFlingView2.getWidth(), 0);
+  }
+  
+  /**
+   * Messages, clicks and search text go only to the page currently shown.
+   */
+  @Override
+  public final void onMessage(int paramInt, Message paramMessage)
+  {
+    this.pages[this.currentPage].handleMessage(paramInt, paramMessage);
+  }
+  
+  @Override
+  public final void onOtherClick(View paramView)
+  {
+    this.pages[this.currentPage].onViewClick(paramView);
+  }
+  
+  @Override
+  public final void onSearchText(String paramString)
+  {
+    this.pages[this.currentPage].onSearch(paramString);
+  }
+  
+  @Override
+  public final void onResumePages()
+  {
+    super.onResumePages();
+    // The database opened in onLoad is closed once and the field cleared, so later calls skip it.
+    if (this.database != null)
+    {
+      this.database.close();
+      this.database = null;
+    }
+  }
+  
+  @Override
+  public final void onPause()
+  {
+    this.pages[this.currentPage].onInit();
+  }
+  
+  @Override
+  public final void onPageResume()
+  {
+    this.pages[this.currentPage].onDestroy();
+  }
+  
+  @Override
+  public final void onPageDestroy()
+  {
+    this.pages[this.currentPage].onStop();
+  }
+}

@@ -1,0 +1,48 @@
+package com.evrarel.euninstall.modules;
+
+import com.evrarel.euninstall.util.AppManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+final class ScanBackupsTask
+  implements Runnable
+{
+  private BackupedAppsPage module;
+  
+  ScanBackupsTask(BackupedAppsPage paramBackupedAppsPage)
+  {
+    this.module = paramBackupedAppsPage;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Message 0 is sent before scanning; message 1 carries the sorted result, which may be empty.
+    this.module.sendMessage(0, this.module.obtainMessage(null));
+    ArrayList localArrayList = new ArrayList();
+    // Both backup folders are scanned; a missing folder or unreadable listing is skipped.
+    File[] arrayOfDirs = new File[] { new File(AppManager.sdCardPath + "/evrarel_backup"), new File(AppManager.sdCardPath + "/evrarel/eUninstall/") };
+    for (File localDir : arrayOfDirs)
+    {
+      if (localDir.exists() && localDir.isDirectory())
+      {
+        File[] arrayOfFiles = localDir.listFiles();
+        if (arrayOfFiles != null && arrayOfFiles.length > 0)
+        {
+          for (File localFile : arrayOfFiles)
+          {
+            // Only plain files ending in ".apk" or ".APK" count; mixed case such as ".Apk" does
+            // not.
+            if (!localFile.isDirectory() && (localFile.getName().endsWith(".apk") || localFile.getName().endsWith(".APK"))) {
+              localArrayList.add(this.module.createEntryFromApk(localFile));
+            }
+          }
+        }
+      }
+    }
+    Collections.sort(localArrayList, this.module.sortComparator);
+    this.module.sendMessage(1, this.module.obtainMessage(localArrayList));
+  }
+}

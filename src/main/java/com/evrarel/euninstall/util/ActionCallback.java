@@ -1,0 +1,9 @@
+package com.evrarel.euninstall.util;
+
+public abstract interface ActionCallback
+{
+	/**
+	 * Called from PullToRefreshListView.finishRefresh, at most once until resetHeader.
+	 */
+	public abstract void onRefresh();
+}

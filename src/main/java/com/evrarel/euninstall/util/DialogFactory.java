@@ -1,0 +1,128 @@
+package com.evrarel.euninstall.util;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.evrarel.euninstall.R;
+import com.evrarel.euninstall.modules.AppListPage;
+
+public final class DialogFactory
+{
+	static int gridDialogState = 1;
+
+	/**
+	 * Builds the dialog for one id. Any id without a case, such as 3, falls to default and returns
+	 * null, so callers must handle null.
+	 */
+	public static Dialog createDialog(AppListPage page, int id) 
+	{
+		Dialog dialog = null;
+		AlertDialog.Builder builder = new AlertDialog.Builder(page.context);
+		switch(id)
+		{
+		case 1:
+			
+			// This field is static and shared by every page. Each new grid dialog resets it to 1.
+			gridDialogState = 1;
+			builder.setTitle(R.string.delete_these_apps);
+			if(page.silentUninstall)
+			{
+				builder.setIcon(R.drawable.uninstall_silent);
+			}
+			else
+			{
+				builder.setIcon(R.drawable.trash);
+			}
+			
+			LayoutInflater factory = LayoutInflater.from(page.context);
+			ViewGroup view = (ViewGroup) factory.inflate(R.layout.eu_app_gridview, null, false);			
+			GridView mGridView = (GridView)view.findViewById(R.id.eu_app_gridviews);
+			// The adapter reads page.selectedApps directly and holds the application context
+			// rather than the page context.
+			AppGridAdapter mAppGridAdapter = new AppGridAdapter(page.context.getApplicationContext(), page.selectedApps);
+			mGridView.setAdapter(mAppGridAdapter);
+			mGridView.setOnItemClickListener(new GridItemClickListener(page,mAppGridAdapter));
+			view.setDrawingCacheEnabled(true);
+			builder.setView(view);
+			
+			builder.setPositiveButton(R.string.uninstall_commit , new UninstallConfirmListener());
+			builder.setNegativeButton(R.string.cancel, new GridCancelListener());
+			dialog = builder.create();
+			dialog.setOnDismissListener(new GridDismissListener(page, view));
+			
+			break;
+		case 2:
+			
+			builder
+				.setTitle(R.string.cancel_this_operate_title)
+				.setIcon(R.drawable.domo_exit)
+				.setMessage(R.string.cancel_this_operate_msg);
+			// The positive button carries the cancel label and stops the operation, while the
+			// negative button resumes it.
+			builder.setPositiveButton(R.string.cancel, new CancelOperationListener(page));
+			builder.setNegativeButton(R.string.continued, new ContinueOperationListener(page));
+			dialog = builder.create();
+			
+			break;
+		case 4:			
+			builder.setIcon(R.drawable.uninstall_silent).setTitle(R.string.not_root_title);
+			builder.setMessage(R.string.not_root_message);
+			builder.setPositiveButton(R.string.disabled, new RootWarningConfirmListener(page));
+			builder.setNegativeButton(R.string.back,new RootWarningBackListener());
+			dialog = builder.create();
+			
+			break;
+		case 7:			
+			
+			builder.setTitle(page.context.getString(R.string.rorate_to_system_apps)).setIcon(R.drawable.system);
+			
+			builder.setMessage(page.context.getString(R.string.rorate_to_sys_apps_summary));
+
+			builder.setPositiveButton(R.string.ok,new SystemAppsConfirmListener(page));
+			
+			builder.setNegativeButton(R.string.cancel, new SystemAppsCancelListener());
+
+			dialog = builder.create();
+			
+			break;
+		case 0:
+			
+			dialog = new ProgressDialog(page.context);		
+			((ProgressDialog)dialog).setIndeterminate(true);
+			((ProgressDialog)dialog).setCancelable(true);
+			((ProgressDialog)dialog).setMessage("Loading...");
+			
+			break;
+		case 5:
+			
+			// Unlike the loading and backup dialogs, this one is not cancelable, so the back key
+			// cannot dismiss it. Its maximum is read once from the selection size at creation.
+			// Later changes to page.selectedApps do not resize the bar, and an empty selection
+			// gives a maximum of 0.
+			dialog = new ProgressDialog(page.context);
+			((ProgressDialog)dialog).setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			((ProgressDialog)dialog).setCancelable(false);
+			((ProgressDialog)dialog).setMax(page.selectedApps.size());
+			((ProgressDialog)dialog).setProgress(0);
+			
+			break;
+		case 6:
+			
+			dialog = new ProgressDialog(page.context);			
+			((ProgressDialog)dialog).setIndeterminate(true);
+			((ProgressDialog)dialog).setCancelable(true);
+			((ProgressDialog)dialog).setMessage(page.context.getString(R.string.backup_running));
+			
+			break;
+		default:
+			
+			break;
+		}
+		return dialog;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.evrarel.euninstall.util;
+
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+
+import com.evrarel.euninstall.modules.AppListPage;
+
+final class HideTrashListener implements DialogInterface.OnClickListener {
+	private final AppListPage page;
+
+	HideTrashListener(AppListPage page) {
+	
+		this.page = page;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface, int which) {
+		
+		paramDialogInterface.dismiss();
+		// Persists hidden_silent_trash, the key loadSettings reads, with a synchronous commit
+		// before action 2 is sent.
+		PreferenceManager.getDefaultSharedPreferences(this.page.context).edit()
+				.putBoolean("hidden_silent_trash", true).commit();
+		
+		this.page.sendAction(2, this.page.buildArgs((Object) null));
+	}
+}

@@ -1,0 +1,35 @@
+package com.evrarel.euninstall.util;
+
+import com.evrarel.euninstall.model.AppEntry;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+/**
+ * Reverse label order through the default-locale Collator. With bootupFront set, boot-permission
+ * entries still come first.
+ */
+final class NameDescComparator implements Comparator
+{
+	private final Collator collator = Collator.getInstance();
+
+	NameDescComparator()
+	{
+		
+	}
+
+	@Override
+	public final int compare(Object paramObject1, Object paramObject2)
+	{
+		AppEntry entry1 = (AppEntry)paramObject1;
+		AppEntry entry2 = (AppEntry)paramObject2;
+		if (AppManager.bootupFront && entry1.hasBootPermission != entry2.hasBootPermission) {
+			if (entry1.hasBootPermission)
+				return -1;
+			else
+				return 1;
+		} else {
+			return this.collator.compare(entry2.label, entry1.label);
+		}
+	}
+}
