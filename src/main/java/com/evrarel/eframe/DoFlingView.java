@@ -95,13 +95,13 @@ public class DoFlingView extends LinearLayout {
 		MainFrame controller = screenController;
 		try {
 			if (whichScreen < controller.pages.length) {
-				FramePage page = controller.pages[whichScreen];
+				BasePage page = controller.pages[whichScreen];
 				if (page.contentLayout == null) {
 					page.refresh();
 				}
 				controller.currentPage = whichScreen;
-				controller.titleText.setText(controller.activity.getString(controller.titleResIds[whichScreen]));
-				controller.titleText.setCompoundDrawablesWithIntrinsicBounds(controller.iconResIds[whichScreen], 0, R.drawable.domo_more, 0);
+				controller.titleView.setText(controller.activity.getString(controller.itemTitles[whichScreen]));
+				controller.titleView.setCompoundDrawablesWithIntrinsicBounds(controller.itemIcons[whichScreen], 0, R.drawable.domo_more, 0);
 				page.updateSearchBar();
 			}
 		} catch (Exception e) {}

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Runs when the bar swap animation ends; searchState 1 closes search, any other value opens it.
+ * Runs when the bar swap animation ends; animationState 1 closes search, any other value opens it.
  */
 final class InputSwitchListener implements Animation.AnimationListener {
 
@@ -19,7 +19,7 @@ final class InputSwitchListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		
-		if (controller.searchState == 1) {
+		if (controller.animationState == 1) {
 			
 			try {
 				InputMethodManager inputMgr = (InputMethodManager)
@@ -46,7 +46,7 @@ final class InputSwitchListener implements Animation.AnimationListener {
 			controller.inSearch = true;
 		}
 		// Reset after every swap, so the next animation end opens search unless set to 1 again.
-		controller.searchState = 0;
+		controller.animationState = 0;
 	}
 
 	@Override

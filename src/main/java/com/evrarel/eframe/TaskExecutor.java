@@ -22,7 +22,7 @@ public final class TaskExecutor {
 	 * @param task
 	 * @return
 	 */
-	public final Future submit(DelayedTask task) {
+	public final Future submit(Runnable task) {
 		return executor.submit(task);
 	}
 	

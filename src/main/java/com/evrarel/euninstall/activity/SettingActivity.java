@@ -9,7 +9,7 @@ import android.preference.PreferenceActivity;
 import android.widget.ImageButton;
 
 import com.evrarel.euninstall.R;
-import com.evrarel.euninstall.util.AppConfig;
+import com.evrarel.euninstall.util.AppManager;
 
 public class SettingActivity extends PreferenceActivity implements
 		OnPreferenceChangeListener {
@@ -23,21 +23,21 @@ public class SettingActivity extends PreferenceActivity implements
 		super.onCreate(bundle);
 		// Config must be loaded before sortMode is used to index the summary array below.
 		addPreferencesFromResource(R.xml.preference);
-		AppConfig.load(this);
+		AppManager.loadSettings(this);
 		setContentView(R.layout.domo_setting);
 		ImageButton button;
 		button = (ImageButton) findViewById(R.id.domo_help_back_button);
 		button.setOnClickListener(new SettingBackListener(this));
 		hiddenSilentTrashPref = (CheckBoxPreference) findPreference("hidden_silent_trash");
 		hiddenSilentTrashPref.setOnPreferenceChangeListener(this);
-		hiddenSilentTrashPref.setDefaultValue(AppConfig.hideSilentTrash);
+		hiddenSilentTrashPref.setDefaultValue(AppManager.hideSilentTrash);
 		sortPref = (ListPreference) findPreference("sort");
 		sortPref.setOnPreferenceChangeListener(this);
 		sortModes = getResources().getStringArray(R.array.sort_mode);
 		StringBuilder builder = new StringBuilder();
 		builder.append(getString(R.string.sort_mode_summary));
 		// sortMode must be a valid index into R.array.sort_mode, or this throws.
-		builder.append(sortModes[AppConfig.sortMode]);
+		builder.append(sortModes[AppManager.sortMode]);
 		sortPref.setSummary(builder.toString());
 		notifyPref = (CheckBoxPreference) findPreference("is_notify");
 		notifyPref.setOnPreferenceChangeListener(this);
@@ -47,23 +47,23 @@ public class SettingActivity extends PreferenceActivity implements
 	public boolean onPreferenceChange(Preference pref, Object obj) {
 		String key = pref.getKey();
 		if(key.equals("hidden_silent_trash"))
-			AppConfig.hideSilentTrash = (Boolean) obj;
+			AppManager.hideSilentTrash = (Boolean) obj;
 		else if(key.equals("sort")) {
 			// ListPreference values are strings, so "2" becomes sortMode 2 and picks the third
 			// summary.
-			AppConfig.sortMode = Integer.parseInt((String) obj);
+			AppManager.sortMode = Integer.parseInt((String) obj);
 			StringBuilder builder = new StringBuilder();
 			builder.append(getString(R.string.sort_mode_summary));
-			builder.append(sortModes[AppConfig.sortMode]);
+			builder.append(sortModes[AppManager.sortMode]);
 			sortPref.setSummary(builder.toString());
 		} else if(key.equals("is_notify")) {
 			// Assigns and tests in one step: the flag is stored before the notification is shown
 			// or cancelled.
-			if(AppConfig.notifyEnabled = (Boolean) obj) {
-				AppConfig.showNotification(this);
+			if(AppManager.notifyEnabled = (Boolean) obj) {
+				AppManager.showNotification(this);
 				return true;
 			} else {
-				AppConfig.cancelNotification(this);
+				AppManager.cancelNotification(this);
 				return true;
 			}
 		} else 

@@ -15,13 +15,13 @@ public class UninstallActivity extends DoActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		controller = new MainModulesPage(this);
-		controller.init();
+		controller.onLoad();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Every key goes to the page, so its return value decides whether the system still handles
 		// Back.
-		return controller.onKeyDown(keyCode, event);
+		return controller.onKeyPress(keyCode, event);
 	}
 }

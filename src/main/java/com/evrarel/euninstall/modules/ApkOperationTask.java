@@ -19,14 +19,14 @@ final class ApkOperationTask
     // Otherwise uninstalls proceed one by one.
     if (this.module.systemMode)
     {
-      if (!AppManager.uninstallSystemApps(this.module.activity, this.module.selectedApps)) {
+      if (!AppManager.deleteSystemAppFiles(this.module.activity, this.module.selectedApps)) {
         this.module.sendMessage(8, this.module.obtainMessage(null));
       }
       return;
     }
     if (this.module.silentMode)
     {
-      if (!AppManager.silentUninstall(this.module.activity, this.module.selectedApps)) {
+      if (!AppManager.uninstallPackages(this.module.activity, this.module.selectedApps)) {
         this.module.sendMessage(8, this.module.obtainMessage(null));
       }
       return;

@@ -45,7 +45,7 @@ final class AppChangeReceiver
     }
     if (paramIntent.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
     {
-      AppManager.showToast(paramContext, paramContext.getString(R.string.uninstalled_app) + this.module.searchKey);
+      AppManager.showToastMessage(paramContext, paramContext.getString(R.string.uninstalled_app) + this.module.searchKey);
       // In silent mode each removal advances the progress bar; reaching the dialog maximum ends
       // the batch and resets count, selection and silent mode.
       if ((this.module.silentMode) && (this.module.progressDialog != null) && (this.module.progressDialog.isShowing()))

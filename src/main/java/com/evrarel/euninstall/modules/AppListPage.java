@@ -216,19 +216,19 @@ AdapterView.OnItemClickListener {
 		if (this.systemMode) {
 			this.normalLayout.setVisibility(View.GONE);
 			this.silentLayout.setVisibility(View.VISIBLE);
-			this.listView.a(this.activity.getString(R.string.rorate_to_third_apps),this.activity.getResources().getDrawable(R.drawable.market));
+			this.listView.setHeader(this.activity.getString(R.string.rorate_to_third_apps),this.activity.getResources().getDrawable(R.drawable.market));
 			this.modeIcon.setImageResource(R.drawable.system_c);
 		} else {
 	      	 this.normalLayout.setVisibility(View.VISIBLE);
 			 
 			 // Message 2 sets this flag and nothing here clears it, so switching back from system
 			 // mode keeps the silent layout hidden.
-			 if(AppManager.silentLayoutHidden)
+			 if(AppManager.hideSilentTrash)
 				 this.silentLayout.setVisibility(View.GONE);
 			 else
 				 this.silentLayout.setVisibility(View.VISIBLE);
 			 
-			 this.listView.a(this.activity.getString(R.string.rorate_to_system_apps),this.activity.getResources().getDrawable(R.drawable.system));
+			 this.listView.setHeader(this.activity.getString(R.string.rorate_to_system_apps),this.activity.getResources().getDrawable(R.drawable.system));
 	             this.modeIcon.setImageResource(R.drawable.market_c);
 		}
 	}
@@ -255,22 +255,22 @@ AdapterView.OnItemClickListener {
 		String[] names = this.activity.getResources().getStringArray(R.array.sort_mode);
 		switch (sortMode) {
 		case 0:
-			Collections.sort(this.apps, AppManager.byNameAsc);
+			Collections.sort(this.apps, AppManager.nameComparator);
 			break;
 		case 1:
-			Collections.sort(this.apps, AppManager.byNameDesc);
+			Collections.sort(this.apps, AppManager.nameDescComparator);
 			break;
 		case 2:
-			Collections.sort(this.apps, AppManager.bySizeAsc);
+			Collections.sort(this.apps, AppManager.cacheAscComparator);
 			break;
 		case 3:
-			Collections.sort(this.apps, AppManager.bySizeDesc);
+			Collections.sort(this.apps, AppManager.cacheDescComparator);
 			break;
 		case 4:
-			Collections.sort(this.apps, AppManager.byDateAsc);
+			Collections.sort(this.apps, AppManager.sizeDescComparator);
 			break;
 		case 5:
-			Collections.sort(this.apps, AppManager.byDateDesc);
+			Collections.sort(this.apps, AppManager.sizeAscComparator);
 			break;
 		}
 		this.sortButton.setText(names[sortMode]);
@@ -284,10 +284,10 @@ AdapterView.OnItemClickListener {
 		this.frame.flingView.addView(contentLayout);
 		
 		AppManager.loadSettings(this.activity);
-		// Must follow loadSettings, which supplies savedSortMode.
-		sortMode = Integer.valueOf(AppManager.savedSortMode);
-		if (AppManager.needsSetup)
-		AppManager.setup(this.activity);
+		// Must follow loadSettings, which supplies sortMode.
+		sortMode = Integer.valueOf(AppManager.sortMode);
+		if (AppManager.notifyEnabled)
+		AppManager.showNotification(this.activity);
 
 		
 		IntentFilter localIntentFilter = new IntentFilter();
@@ -314,7 +314,7 @@ AdapterView.OnItemClickListener {
 		localContentValues.put("domo_start_time", startTime);
 		localContentValues.put("domo_end_time", Long.valueOf(0L));
 		           
-		localDBManager.dbHelper.getWritableDatabase().insert("domo_time", null, localContentValues);
+		localDBManager.helper.getWritableDatabase().insert("domo_time", null, localContentValues);
 		
 		
 		this.apps = new ArrayList();
@@ -328,7 +328,7 @@ AdapterView.OnItemClickListener {
 		this.listView.setAdapter(this.adapter);
 		this.activity.registerForContextMenu(this.listView);
 		this.listView.setOnItemClickListener(this);
-		this.listView.a(new StatusToggleListener(this));
+		this.listView.setRefreshListener(new StatusToggleListener(this));
 		
 		this.silentLayout = ((RelativeLayout) contentLayout.findViewById(R.id.eu_home_page_silent_uninstall_layout));
 		this.normalLayout = ((RelativeLayout) contentLayout.findViewById(R.id.eu_home_page_normal_uninstall_layout));
@@ -370,8 +370,8 @@ AdapterView.OnItemClickListener {
 			this.adapter.notifyDataSetChanged();
 			// Position 0 is the header, so 1 is the first app.
 			this.listView.setSelection(1);
-			if (this.listView.a == 1) {
-				this.listView.b();
+			if (this.listView.refreshState == 1) {
+				this.listView.resetHeader();
 				this.updateModeUi();
 			}
 			// In silent mode the progress dialog stays open. Dismiss failures, such as a null
@@ -383,7 +383,7 @@ AdapterView.OnItemClickListener {
 				}
 			break;
 		case 2:
-			AppManager.silentLayoutHidden = true;
+			AppManager.hideSilentTrash = true;
 			this.silentLayout.setVisibility(View.GONE);
 			break;
 
@@ -399,7 +399,7 @@ AdapterView.OnItemClickListener {
 			Animation scaleAnim;
 			// The animation target depends on which uninstall layouts are visible; system mode and
 			// a hidden silent layout share one animation.
-			if ((this.systemMode) || (AppManager.silentLayoutHidden)) {
+			if ((this.systemMode) || (AppManager.hideSilentTrash)) {
 				scaleAnim = AnimationUtils.loadAnimation(this.activity,
 						R.anim.scale_out_trash_hiddens_silent);
 			} else if (this.silentMode) {
@@ -424,7 +424,7 @@ AdapterView.OnItemClickListener {
 			bitmapView.startAnimation(scaleAnim);
 			break;
 		case 4:
-			AppManager.showToastText(this.activity, this.activity.getString(
+			AppManager.showToastMessage(this.activity, this.activity.getString(
 					R.string.backup_sucess,
 					new Object[] { "/evrarel/eUninstall/" }));
 			try {
@@ -433,7 +433,7 @@ AdapterView.OnItemClickListener {
 			}
 			break;
 		case 5:
-			AppManager.showToast(this.activity, R.string.backup_failed);
+			AppManager.showToastResource(this.activity, R.string.backup_failed);
 			try {
 				this.progressDialog.dismiss();
 			} catch (Exception localException5) {
@@ -459,7 +459,7 @@ AdapterView.OnItemClickListener {
 			try {
 				if ((paramMessage != null) && (paramMessage.obj != null)) {
 					AppEntry localAppEntry = (AppEntry) paramMessage.obj;
-					AppManager.showToastText(
+					AppManager.showToastMessage(
 							this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.installed_app))).append(localAppEntry.label).append("_v").append(localAppEntry.versionName).toString());
 					// While searching, the new app is only announced, so the filtered results stay
 					// as they are.
@@ -538,7 +538,7 @@ AdapterView.OnItemClickListener {
 			
 			// Silent uninstall is offered only when supported. Normal uninstall is not offered in
 			// system mode.
-			if (!AppManager.canSilentUninstall())
+			if (!AppManager.isRooted())
 				paramContextMenu.removeItem(R.id.menu_euninstall_long_click_item_silent_uninstall);
 			if (this.systemMode)
 				paramContextMenu.removeItem(R.id.menu_euninstall_long_click_item_normal_uninstall);
@@ -563,7 +563,7 @@ AdapterView.OnItemClickListener {
 
 			 BootupToggleListener listener = new BootupToggleListener(this);
 
-			 if (AppManager.bootupEnabled)
+			 if (AppManager.bootupFront)
 				 sortBootItem = this.frame.createMenuItem(sorts[3], R.drawable.bootup_yes, listener);
 			 else {
 				 sortBootItem = this.frame.createMenuItem(sorts[3],R.drawable.bootup_no, listener);
@@ -574,7 +574,7 @@ AdapterView.OnItemClickListener {
 			sortMenu.addItem(sortSizeItem);
 			sortMenu.addItem(sortTimeItem);
 			sortMenu.addItem(sortBootItem);
-			sortMenu.show();
+			sortMenu.show2();
 		} else if (view ==  this.refreshButton) {
 			// During a search, refresh closes the search instead of reloading.
 			if (!this.frame.inSearch) {
@@ -594,7 +594,7 @@ AdapterView.OnItemClickListener {
 				this.confirmDialog.show();
 			}
 		} else if (view == silentUninstallButton) {
-			if (!AppManager.canSilentUninstall()) {
+			if (!AppManager.isRooted()) {
 				DialogFactory.createDialog(this, 4).show();
 			} else {
 				collectSelectedApps();
@@ -657,17 +657,17 @@ AdapterView.OnItemClickListener {
 			case R.id.menu_euninstall_long_click_item_silent_uninstall:
 				// Failures of either silent uninstall are reported through message 8.
 				if (systemMode) {
-					if (!AppManager.silentUninstallSystem(this.activity,
+					if (!AppManager.deleteAppFiles(this.activity,
 							(AppEntry) this.apps.get(idx)))
 						sendMessage(8, obtainMessage(null));
 				} else {
-					if (!AppManager.silentUninstall(this.activity,
+					if (!AppManager.uninstallPackage(this.activity,
 							(AppEntry) this.apps.get(idx)))
 						sendMessage(8, obtainMessage(null));
 				}
 				break;
 			case R.id.menu_euninstall_long_click_item_normal_uninstall:
-				AppManager.uninstall(this.activity,
+				AppManager.uninstallApp(this.activity,
 						(AppEntry) this.apps.get(idx));
 				break;
 			case R.id.menu_euninstall_long_click_item_backup:
@@ -685,7 +685,7 @@ AdapterView.OnItemClickListener {
 					// The extra key differs below SDK 8. Below SDK 9 an explicit component is
 					// started; from 9 on, an action with a package: URI is used. Start failures
 					// are ignored.
-					AppManager.detailsExtraKey = AppManager.sdkVersion < 8 ? this.activity
+					AppManager.message = AppManager.sdkVersion < 8 ? this.activity
 							.getString(R.string.pkgo) : this.activity
 							.getString(R.string.pkg);
 					if (AppManager.sdkVersion < 9) {
@@ -695,7 +695,7 @@ AdapterView.OnItemClickListener {
 						this.activity.getString(R.string.settingspkg),
 								this.activity
 										.getString(R.string.appdetails));
-						itn.putExtra(AppManager.detailsExtraKey, appName);
+						itn.putExtra(AppManager.message, appName);
 						this.activity.startActivity(itn);
 					}
 					else
@@ -822,7 +822,7 @@ AdapterView.OnItemClickListener {
 		if (selectedApps == null || selectedApps.isEmpty()) {
 			return;
 		} else {
-			AppManager.uninstall(activity, (AppEntry) selectedApps.get(0));
+			AppManager.uninstallApp(activity, (AppEntry) selectedApps.get(0));
 			return;
 		}
 	}
@@ -836,7 +836,7 @@ AdapterView.OnItemClickListener {
 		if (position < apps.size() + 1 && position >= 0) {
 			if (position == 0) {
 				if (systemMode) {
-					listView.a();
+					listView.finishRefresh();
 				} else {
 					DialogFactory.createDialog(this, 7).show();
 				}

@@ -28,7 +28,7 @@ final class BackupTask
   {
     try
     {
-      String str1 = AppManager.sdCardPath + "/evrarel/eUninstall/";
+      String str1 = AppManager.externalStorageDir + "/evrarel/eUninstall/";
       String str2 = str1 + ((AppEntry)this.module.apps.get(this.position)).label + "_v" + ((AppEntry)this.module.apps.get(this.position)).versionName + ".apk";
       File localFile = new File(str1);
       if (!localFile.exists()) {

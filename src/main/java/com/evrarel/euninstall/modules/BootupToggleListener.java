@@ -23,11 +23,11 @@ final class BootupToggleListener
     boolean bool = !AppManager.bootupFront;
     AppManager.bootupFront = bool;
     if (bool) {
-      this.module.sortMenu.setIcon(this.module.activity.getResources().getDrawable(R.drawable.bootup_yes));
+      this.module.sortMenu.setItemIcon(this.module.activity.getResources().getDrawable(R.drawable.bootup_yes));
     } else {
-      this.module.sortMenu.setIcon(this.module.activity.getResources().getDrawable(R.drawable.bootup_no));
+      this.module.sortMenu.setItemIcon(this.module.activity.getResources().getDrawable(R.drawable.bootup_no));
     }
-    AppManager.savePreference(this.module.activity, "bootup_front", Boolean.valueOf(AppManager.bootupFront));
+    AppManager.saveBooleanPref(this.module.activity, "bootup_front", Boolean.valueOf(AppManager.bootupFront));
     this.module.sortApps();
     this.module.adapter.notifyDataSetChanged();
   }

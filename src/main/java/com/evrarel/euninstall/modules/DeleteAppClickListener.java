@@ -32,10 +32,10 @@ final class DeleteAppClickListener implements DialogInterface.OnClickListener {
 	 boolean success = new File(this.app.path)
 	    		 						.delete();
 	 if (success)
-	 	AppManager.showToast(	owner.activity.getApplicationContext(),
+	 	AppManager.showToastResource(	owner.activity.getApplicationContext(),
 	 								R.string.delete_success);
 	     else
-	 	AppManager.showToast(	owner.activity.getApplicationContext(),
+	 	AppManager.showToastResource(	owner.activity.getApplicationContext(),
 	 								R.string.delete_fail);
 	 
 	 if (success ) {

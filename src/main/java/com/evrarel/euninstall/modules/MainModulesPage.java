@@ -42,7 +42,7 @@ public final class MainModulesPage
     this.database = new CustomDialog(this.activity);
     this.database.open();
     this.executor = new TaskExecutor();
-    this.menuIndex = AppManager.getSavedIndex(this.activity);
+    this.menuIndex = AppManager.densityBucket(this.activity);
     this.flingView = ((DoFlingView)this.activity.findViewById(R.id.eu_main_modules_modules));
     this.flingView.screenController = this;
     this.flingView.currentScreen = this.startPage;
@@ -60,7 +60,7 @@ public final class MainModulesPage
     DoFlingView localDoFlingView2 = this.flingView;
     // Clamps the start index to 0..screenCount-1, e.g. 5 with 2 screens becomes 1.
     int m = Math.max(0, Math.min(this.startPage, localDoFlingView2.screenCount - 1));
-    localDoFlingView2.onScreenChanged(m);
+    localDoFlingView2.selectScreen(m);
     localDoFlingView2.currentScreen = m;
     localDoFlingView2.scrollTo(m * localDoFlingView2.getWidth(), 0);
   }

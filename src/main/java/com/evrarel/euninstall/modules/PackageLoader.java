@@ -51,6 +51,8 @@ final class PackageLoader implements Runnable {
 					app.size = size;
 					app.selected = 0;
 					app.lastModified = lastModified;
+					app.path = resourcePath;
+					app.dataDir = dataPath;
 					app.hasBootPermission = hasBootPermission;
 					Message msg = host.module.obtainMessage(app);
 					host.module.sendMessage(7, msg);

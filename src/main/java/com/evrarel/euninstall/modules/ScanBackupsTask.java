@@ -23,7 +23,7 @@ final class ScanBackupsTask
     this.module.sendMessage(0, this.module.obtainMessage(null));
     ArrayList localArrayList = new ArrayList();
     // Both backup folders are scanned; a missing folder or unreadable listing is skipped.
-    File[] arrayOfDirs = new File[] { new File(AppManager.sdCardPath + "/evrarel_backup"), new File(AppManager.sdCardPath + "/evrarel/eUninstall/") };
+    File[] arrayOfDirs = new File[] { new File(AppManager.externalStorageDir + "/evrarel_backup"), new File(AppManager.externalStorageDir + "/evrarel/eUninstall/") };
     for (File localDir : arrayOfDirs)
     {
       if (localDir.exists() && localDir.isDirectory())

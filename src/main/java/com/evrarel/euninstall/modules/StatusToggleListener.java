@@ -13,7 +13,7 @@ final class StatusToggleListener
   }
   
   @Override
-  public final void onStatusChanged()
+  public final void onRefresh()
   {
     this.module.systemMode = !this.module.systemMode;
     // While a search is open only the search is closed; otherwise the list reloads with an empty

@@ -21,7 +21,7 @@ public final class DialogFactory
 	public static Dialog createDialog(AppListPage page, int id) 
 	{
 		Dialog dialog = null;
-		AlertDialog.Builder builder = new AlertDialog.Builder(page.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(page.activity);
 		switch(id)
 		{
 		case 1:
@@ -29,7 +29,7 @@ public final class DialogFactory
 			// This field is static and shared by every page. Each new grid dialog resets it to 1.
 			gridDialogState = 1;
 			builder.setTitle(R.string.delete_these_apps);
-			if(page.silentUninstall)
+			if(page.silentMode)
 			{
 				builder.setIcon(R.drawable.uninstall_silent);
 			}
@@ -38,12 +38,12 @@ public final class DialogFactory
 				builder.setIcon(R.drawable.trash);
 			}
 			
-			LayoutInflater factory = LayoutInflater.from(page.context);
+			LayoutInflater factory = LayoutInflater.from(page.activity);
 			ViewGroup view = (ViewGroup) factory.inflate(R.layout.eu_app_gridview, null, false);			
 			GridView mGridView = (GridView)view.findViewById(R.id.eu_app_gridviews);
 			// The adapter reads page.selectedApps directly and holds the application context
 			// rather than the page context.
-			AppGridAdapter mAppGridAdapter = new AppGridAdapter(page.context.getApplicationContext(), page.selectedApps);
+			AppGridAdapter mAppGridAdapter = new AppGridAdapter(page.activity.getApplicationContext(), page.selectedApps);
 			mGridView.setAdapter(mAppGridAdapter);
 			mGridView.setOnItemClickListener(new GridItemClickListener(page,mAppGridAdapter));
 			view.setDrawingCacheEnabled(true);
@@ -71,16 +71,16 @@ public final class DialogFactory
 		case 4:			
 			builder.setIcon(R.drawable.uninstall_silent).setTitle(R.string.not_root_title);
 			builder.setMessage(R.string.not_root_message);
-			builder.setPositiveButton(R.string.disabled, new RootWarningConfirmListener(page));
+			builder.setPositiveButton(R.string.disabled, new HideTrashListener(page));
 			builder.setNegativeButton(R.string.back,new RootWarningBackListener());
 			dialog = builder.create();
 			
 			break;
 		case 7:			
 			
-			builder.setTitle(page.context.getString(R.string.rorate_to_system_apps)).setIcon(R.drawable.system);
+			builder.setTitle(page.activity.getString(R.string.rorate_to_system_apps)).setIcon(R.drawable.system);
 			
-			builder.setMessage(page.context.getString(R.string.rorate_to_sys_apps_summary));
+			builder.setMessage(page.activity.getString(R.string.rorate_to_sys_apps_summary));
 
 			builder.setPositiveButton(R.string.ok,new SystemAppsConfirmListener(page));
 			
@@ -91,7 +91,7 @@ public final class DialogFactory
 			break;
 		case 0:
 			
-			dialog = new ProgressDialog(page.context);		
+			dialog = new ProgressDialog(page.activity);		
 			((ProgressDialog)dialog).setIndeterminate(true);
 			((ProgressDialog)dialog).setCancelable(true);
 			((ProgressDialog)dialog).setMessage("Loading...");
@@ -103,7 +103,7 @@ public final class DialogFactory
 			// cannot dismiss it. Its maximum is read once from the selection size at creation.
 			// Later changes to page.selectedApps do not resize the bar, and an empty selection
 			// gives a maximum of 0.
-			dialog = new ProgressDialog(page.context);
+			dialog = new ProgressDialog(page.activity);
 			((ProgressDialog)dialog).setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			((ProgressDialog)dialog).setCancelable(false);
 			((ProgressDialog)dialog).setMax(page.selectedApps.size());
@@ -112,10 +112,10 @@ public final class DialogFactory
 			break;
 		case 6:
 			
-			dialog = new ProgressDialog(page.context);			
+			dialog = new ProgressDialog(page.activity);			
 			((ProgressDialog)dialog).setIndeterminate(true);
 			((ProgressDialog)dialog).setCancelable(true);
-			((ProgressDialog)dialog).setMessage(page.context.getString(R.string.backup_running));
+			((ProgressDialog)dialog).setMessage(page.activity.getString(R.string.backup_running));
 			
 			break;
 		default:

@@ -25,14 +25,14 @@ final class GridDismissListener implements DialogInterface.OnDismissListener {
 		
 		if (DialogFactory.gridDialogState == 0) {//立即卸载
 			if (this.page.selectedApps.isEmpty()) {
-				AppManager.showToastResource(this.page.context, R.string.app_none_select);
+				AppManager.showToastResource(this.page.activity, R.string.app_none_select);
 			} else {
 				
 				// The icon location and drawing cache are stored on the page before action 3 is
 				// sent.
 				this.container.getLocationInWindow(this.page.iconLocation);
 				this.page.dragBitmap = this.container.getDrawingCache();
-				this.page.sendAction(3, this.page.buildArgs((Object) null));
+				this.page.sendMessage(3, this.page.obtainMessage((Object) null));
 			}
 		} else if (DialogFactory.gridDialogState == 1) {// 取消
 			this.page.selectedApps.clear();

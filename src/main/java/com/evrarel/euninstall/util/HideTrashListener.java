@@ -19,9 +19,9 @@ final class HideTrashListener implements DialogInterface.OnClickListener {
 		paramDialogInterface.dismiss();
 		// Persists hidden_silent_trash, the key loadSettings reads, with a synchronous commit
 		// before action 2 is sent.
-		PreferenceManager.getDefaultSharedPreferences(this.page.context).edit()
+		PreferenceManager.getDefaultSharedPreferences(this.page.activity).edit()
 				.putBoolean("hidden_silent_trash", true).commit();
 		
-		this.page.sendAction(2, this.page.buildArgs((Object) null));
+		this.page.sendMessage(2, this.page.obtainMessage((Object) null));
 	}
 }
