@@ -95,6 +95,7 @@ public final class Phone {
 		if (aapt.waitFor() != 0)
 			throw new IOException("aapt failed for " + file);
 		manifest.delete();
+		manifest.getParentFile().delete();
 		return file;
 	}
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.evrarel.euninstall.Phone;
 import com.evrarel.euninstall.R;
 import com.evrarel.euninstall.RunningApp;
+import com.evrarel.euninstall.activity.UninstallActivity;
 import com.evrarel.euninstall.model.AppEntry;
 import com.evrarel.euninstall.util.AppManager;
 
@@ -60,8 +61,10 @@ public class AppListPageTest extends RunningApp {
 		assertTrue(Phone.dialog("What's new").isShowing());
 
 		ShadowDialog.reset();
-		Phone.start();
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("sort", "1").commit();
+		page = (AppListPage) ((UninstallActivity) Phone.start().get()).controller.pages[0];
 		assertNull("the notes show once a version", Phone.dialog("What's new"));
+		assertEquals("the saved sort mode orders the list", Arrays.asList("Notes", "Camera", "Alarm"), labels());
 	}
 
 	@Test
