@@ -1,5 +1,9 @@
 package com.evrarel.euninstall;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.evrarel.eframe.MainFrame;
@@ -10,6 +14,7 @@ import com.evrarel.euninstall.modules.AppListPage;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +32,14 @@ public abstract class RunningApp {
 		activity = (UninstallActivity) controller.get();
 		frame = activity.controller;
 		page = (AppListPage) frame.pages[0];
+	}
+
+	/** Confirms the uninstall grid and lets the trash animation and the work after it run. */
+	protected void confirmUninstall(AlertDialog confirm) throws Exception {
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Phone.settle(frame);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Phone.settle(frame);
 	}
 
 	/** Labels of the phone's apps in list order, the app itself left out. */

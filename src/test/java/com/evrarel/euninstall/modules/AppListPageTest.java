@@ -171,10 +171,7 @@ public class AppListPageTest extends RunningApp {
 		assertFalse(entry("eUninstall").isSelected());
 		assertEquals("3", counter(R.id.eu_home_page_uninstall_count));
 
-		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Phone.settle(frame);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Phone.settle(frame);
+		confirmUninstall(confirm);
 		assertDeleteAsked("com.example.alarm");
 
 		activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alarm")));
@@ -197,10 +194,7 @@ public class AppListPageTest extends RunningApp {
 		shadowOf(page.listView).performItemClick(position("Camera"));
 		shadowOf(page.listView).performItemClick(position("Notes"));
 		page.normalUninstallButton.performClick();
-		Phone.dialog("Uninstall these apps?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Phone.settle(frame);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Phone.settle(frame);
+		confirmUninstall(Phone.dialog("Uninstall these apps?"));
 		assertDeleteAsked("com.example.alarm");
 		comeBack();
 		Phone.dialog("Stop uninstalling?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();

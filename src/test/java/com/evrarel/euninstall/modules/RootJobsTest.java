@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -57,10 +56,7 @@ public class RootJobsTest extends RunningApp {
 		page.silentMode = true;
 		page.confirmDialog = DialogFactory.createDialog(page, 1);
 		page.confirmDialog.show();
-		((AlertDialog) page.confirmDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Phone.settle(frame);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Phone.settle(frame);
+		confirmUninstall((AlertDialog) page.confirmDialog);
 		assertEquals("pm uninstall com.example.alarm;pm uninstall com.example.camera;", script());
 		assertNull(Phone.dialog("Silent uninstall failed"));
 		assertEquals(2, page.progressDialog.getMax());
