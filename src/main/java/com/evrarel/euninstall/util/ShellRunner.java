@@ -14,7 +14,7 @@ final class ShellRunner extends Thread {
 	private final File script;
 	private final String command;
 	private final StringBuilder output;
-	private Process process;
+	private volatile Process process;
 	int exitCode = -1;
 
 	ShellRunner(File script, String command, StringBuilder output) {
