@@ -83,6 +83,7 @@ public class FrameTest extends RunningApp {
 
 		view.snapToScreen(5);
 		assertEquals(1, view.currentScreen);
+		animate();
 		view.snapToScreen(-3);
 		assertEquals(0, view.currentScreen);
 	}
@@ -161,14 +162,14 @@ public class FrameTest extends RunningApp {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** A quick horizontal swipe across the pages, from x to x. */
+	/** A quick horizontal swipe across the pages, from x to x; the snap that follows runs to its end. */
 	private void fling(float fromX, float toX) {
 		long down = SystemClock.uptimeMillis();
 		send(down, down, MotionEvent.ACTION_DOWN, fromX);
 		for (int step = 1; step <= 4; step++)
 			send(down, down + step * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4);
 		send(down, down + 50, MotionEvent.ACTION_UP, toX);
-		shadowOf(Looper.getMainLooper()).idle();
+		animate();
 	}
 
 	private void send(long down, long time, int action, float x) {
