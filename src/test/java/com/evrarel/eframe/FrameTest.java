@@ -162,13 +162,15 @@ public class FrameTest extends RunningApp {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** A quick horizontal swipe across the pages, from x to x; the snap that follows runs to its end. */
-	private void fling(float fromX, float toX) {
+	/** A quick horizontal swipe across the pages, from x to x; the page work it starts and the snap
+	 * that follows run to their end. */
+	private void fling(float fromX, float toX) throws Exception {
 		long down = SystemClock.uptimeMillis();
 		send(down, down, MotionEvent.ACTION_DOWN, fromX);
 		for (int step = 1; step <= 4; step++)
 			send(down, down + step * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4);
 		send(down, down + 50, MotionEvent.ACTION_UP, toX);
+		Phone.settle(frame);
 		animate();
 	}
 
