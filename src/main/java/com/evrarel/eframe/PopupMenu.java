@@ -80,8 +80,10 @@ public final class PopupMenu extends PopupHolder {
   public final void setItemIcon(Drawable icon) {
 	  
 	  try {
-		  // Only the fourth row (index 3) is changed; with fewer rows the lookup fails and the
-		  // swallowed exception makes this do nothing.
+		  // Only the fourth item (index 3) and its row are changed; the item keeps the icon for the
+		  // next show2. With fewer items the lookup fails and the swallowed exception makes this do
+		  // nothing.
+		  ((PopupMenuItem) items.get(3)).setIcon(icon);
 		  LinearLayout view = (LinearLayout) tracksContainer.getChildAt(3);
 		  ImageView menuIcon = (ImageView) view.findViewById(R.id.domo_menu_item_icon);
 		  if (icon == null) {
@@ -133,7 +135,8 @@ public final class PopupMenu extends PopupHolder {
 	      );
 	
 	      menuView.setLayoutParams(params);
-	      menuView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	      menuView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+	    		  View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	
 	      menuHeight    = menuView.getMeasuredHeight();
 	      menuWidth     = menuView.getMeasuredWidth();
