@@ -133,20 +133,25 @@ public final class AppManager extends ToastUtil {
 				new File(targetFilePath).createNewFile();
 			
 			FileInputStream localFileInputStream = new FileInputStream(filePath);
-			FileOutputStream localFileOutputStream = new FileOutputStream(targetFilePath);
-			byte[] arrayOfByte1 = new byte[1444];
-			
-			while (true) {
-				int readBytes = localFileInputStream.read(arrayOfByte1);
-				if (readBytes == -1) {
-					break;
-				}
+			FileOutputStream localFileOutputStream = null;
+			// Both streams are closed in finally, also when opening the target, reading or writing fails.
+			try {
+				localFileOutputStream = new FileOutputStream(targetFilePath);
+				byte[] arrayOfByte1 = new byte[1444];
 				
-				localFileOutputStream.write(arrayOfByte1, 0, readBytes);
+				while (true) {
+					int readBytes = localFileInputStream.read(arrayOfByte1);
+					if (readBytes == -1) {
+						break;
+					}
+					
+					localFileOutputStream.write(arrayOfByte1, 0, readBytes);
+				}
+			} finally {
+				localFileInputStream.close();
+				if (localFileOutputStream != null)
+					localFileOutputStream.close();
 			}
-			
-			localFileInputStream.close();
-			localFileOutputStream.close();
 		}
 		
 		return true;
