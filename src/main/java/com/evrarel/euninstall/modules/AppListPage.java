@@ -261,16 +261,16 @@ AdapterView.OnItemClickListener {
 			Collections.sort(this.apps, AppManager.nameDescComparator);
 			break;
 		case 2:
-			Collections.sort(this.apps, AppManager.cacheAscComparator);
+			Collections.sort(this.apps, AppManager.sizeAscComparator);
 			break;
 		case 3:
-			Collections.sort(this.apps, AppManager.cacheDescComparator);
-			break;
-		case 4:
 			Collections.sort(this.apps, AppManager.sizeDescComparator);
 			break;
+		case 4:
+			Collections.sort(this.apps, AppManager.dateAscComparator);
+			break;
 		case 5:
-			Collections.sort(this.apps, AppManager.sizeAscComparator);
+			Collections.sort(this.apps, AppManager.dateDescComparator);
 			break;
 		}
 		this.sortButton.setText(names[sortMode]);

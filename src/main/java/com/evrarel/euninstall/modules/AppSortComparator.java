@@ -9,7 +9,7 @@ import com.evrarel.euninstall.model.AppEntry;
  * uppercase sorts before lowercase.
  */
 final class AppSortComparator
-  implements Comparator
+  implements Comparator<AppEntry>
 {
   private BackupedAppsPage module;
   
@@ -19,16 +19,14 @@ final class AppSortComparator
   }
   
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(AppEntry entry1, AppEntry entry2)
   {
-    AppEntry localAppEntry1 = (AppEntry)paramObject1;
-    AppEntry localAppEntry2 = (AppEntry)paramObject2;
-    if (localAppEntry1.status < localAppEntry2.status) {
+    if (entry1.status < entry2.status) {
       return -1;
     }
-    if (localAppEntry1.status > localAppEntry2.status) {
+    if (entry1.status > entry2.status) {
       return 1;
     }
-    return localAppEntry1.label.compareTo(localAppEntry2.label);
+    return entry1.label.compareTo(entry2.label);
   }
 }

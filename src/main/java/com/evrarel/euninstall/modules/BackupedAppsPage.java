@@ -53,7 +53,7 @@ public final class BackupedAppsPage extends BasePage implements
 	private TextView detailCanWrite;
 	private TextView detailHidden;
 	private Button detailSureButton;
-	Comparator sortComparator = new AppSortComparator(this);
+	Comparator<AppEntry> sortComparator = new AppSortComparator(this);
 	private ImageView detailIcon;
 	private ListView listView;
 	private View detailView;

@@ -41,12 +41,12 @@ public final class AppManager extends ToastUtil {
 	public static boolean notifyEnabled;
 	public static int sortMode;
 
-	public final static Comparator nameComparator = new NameComparator();
-	public final static Comparator nameDescComparator = new NameDescComparator();
-	public final static Comparator cacheAscComparator = new CacheAscComparator();
-	public final static Comparator cacheDescComparator = new CacheDescComparator();
-	public final static Comparator sizeDescComparator = new SizeDescComparator();
-	public final static Comparator sizeAscComparator = new SizeAscComparator();
+	public final static Comparator<AppEntry> nameComparator = new NameComparator();
+	public final static Comparator<AppEntry> nameDescComparator = new NameDescComparator();
+	public final static Comparator<AppEntry> sizeAscComparator = new AppSizeAscComparator();
+	public final static Comparator<AppEntry> sizeDescComparator = new AppSizeDescComparator();
+	public final static Comparator<AppEntry> dateAscComparator = new DateAscComparator();
+	public final static Comparator<AppEntry> dateDescComparator = new DateDescComparator();
 
 	
 	/**

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Orders by label through the default-locale Collator, ascending. With bootupFront set,
  * boot-permission entries come first.
  */
-final class NameComparator implements Comparator
+final class NameComparator implements Comparator<AppEntry>
 {
 	private final Collator collator = Collator.getInstance();
 
@@ -19,10 +19,8 @@ final class NameComparator implements Comparator
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2)
+	public final int compare(AppEntry entry1, AppEntry entry2)
 	{
-		AppEntry entry1 = (AppEntry)paramObject1;
-		AppEntry entry2 = (AppEntry)paramObject2;
 		if (AppManager.bootupFront && entry1.hasBootPermission != entry2.hasBootPermission)
 		{
 			if ( entry1.hasBootPermission)

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Reverse label order through the default-locale Collator. With bootupFront set, boot-permission
  * entries still come first.
  */
-final class NameDescComparator implements Comparator
+final class NameDescComparator implements Comparator<AppEntry>
 {
 	private final Collator collator = Collator.getInstance();
 
@@ -19,10 +19,8 @@ final class NameDescComparator implements Comparator
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2)
+	public final int compare(AppEntry entry1, AppEntry entry2)
 	{
-		AppEntry entry1 = (AppEntry)paramObject1;
-		AppEntry entry2 = (AppEntry)paramObject2;
 		if (AppManager.bootupFront && entry1.hasBootPermission != entry2.hasBootPermission) {
 			if (entry1.hasBootPermission)
 				return -1;

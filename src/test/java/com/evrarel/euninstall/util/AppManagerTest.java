@@ -26,18 +26,18 @@ public class AppManagerTest {
 		AppManager.bootupFront = false;
 		assertOrder(AppManager.nameComparator, alpha, beta, gamma);
 		assertOrder(AppManager.nameDescComparator, gamma, beta, alpha);
-		assertOrder(AppManager.cacheAscComparator, beta, gamma, alpha);
-		assertOrder(AppManager.cacheDescComparator, alpha, gamma, beta);
-		assertOrder(AppManager.sizeDescComparator, gamma, alpha, beta);
-		assertOrder(AppManager.sizeAscComparator, beta, alpha, gamma);
+		assertOrder(AppManager.sizeAscComparator, beta, gamma, alpha);
+		assertOrder(AppManager.sizeDescComparator, alpha, gamma, beta);
+		assertOrder(AppManager.dateAscComparator, gamma, alpha, beta);
+		assertOrder(AppManager.dateDescComparator, beta, alpha, gamma);
 
 		AppManager.bootupFront = true;
 		assertOrder(AppManager.nameComparator, beta, alpha, gamma);
 		assertOrder(AppManager.nameDescComparator, beta, gamma, alpha);
-		assertOrder(AppManager.cacheAscComparator, beta, gamma, alpha);
-		assertOrder(AppManager.cacheDescComparator, beta, alpha, gamma);
-		assertOrder(AppManager.sizeDescComparator, beta, gamma, alpha);
-		assertOrder(AppManager.sizeAscComparator, beta, alpha, gamma);
+		assertOrder(AppManager.sizeAscComparator, beta, gamma, alpha);
+		assertOrder(AppManager.sizeDescComparator, beta, alpha, gamma);
+		assertOrder(AppManager.dateAscComparator, beta, gamma, alpha);
+		assertOrder(AppManager.dateDescComparator, beta, alpha, gamma);
 		AppManager.bootupFront = false;
 	}
 

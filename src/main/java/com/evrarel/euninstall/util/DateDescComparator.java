@@ -8,15 +8,13 @@ import java.util.Comparator;
  * Orders by lastModified, newest first. With bootupFront set, entries with hasBootPermission come
  * before the rest.
  */
-final class SizeAscComparator implements Comparator {
-	SizeAscComparator() {
+final class DateDescComparator implements Comparator<AppEntry> {
+	DateDescComparator() {
 		
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2) {
-		AppEntry entry1 = (AppEntry) paramObject1;
-		AppEntry entry2 = (AppEntry) paramObject2;
+	public final int compare(AppEntry entry1, AppEntry entry2) {
 		if (AppManager.bootupFront && entry1.hasBootPermission != entry2.hasBootPermission) {
 			if (!entry1.hasBootPermission)
 				return 1;

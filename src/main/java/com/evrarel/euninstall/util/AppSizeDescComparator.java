@@ -7,14 +7,12 @@ import java.util.Comparator;
 /**
  * Orders by size, largest first. With bootupFront set, entries with hasBootPermission come first.
  */
-final class CacheDescComparator implements Comparator {
-	CacheDescComparator() {
+final class AppSizeDescComparator implements Comparator<AppEntry> {
+	AppSizeDescComparator() {
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2) {
-		AppEntry entry1 = (AppEntry) paramObject1;
-		AppEntry entry2 = (AppEntry) paramObject2;
+	public final int compare(AppEntry entry1, AppEntry entry2) {
 		if (AppManager.bootupFront && entry1.hasBootPermission != entry2.hasBootPermission) {
 			if (!entry1.hasBootPermission)
 				return 1;

@@ -8,15 +8,13 @@ import java.util.Comparator;
  * Orders by lastModified, oldest first. With bootupFront set, entries with hasBootPermission come
  * first.
  */
-final class SizeDescComparator implements Comparator {
-	SizeDescComparator() {
+final class DateAscComparator implements Comparator<AppEntry> {
+	DateAscComparator() {
 		
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2) {
-		AppEntry entry1 = (AppEntry) paramObject1;
-		AppEntry entry2 = (AppEntry) paramObject2;
+	public final int compare(AppEntry entry1, AppEntry entry2) {
 		if (AppManager.bootupFront && entry1.hasBootPermission != entry2.hasBootPermission) {
 			if (!entry1.hasBootPermission)
 				return 1;

@@ -7,15 +7,13 @@ import java.util.Comparator;
 /**
  * Orders by size, smallest first. With bootupFront set, entries with hasBootPermission come first.
  */
-final class CacheAscComparator implements Comparator {
-	CacheAscComparator() {
+final class AppSizeAscComparator implements Comparator<AppEntry> {
+	AppSizeAscComparator() {
 		
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2) {
-		AppEntry entry1 = (AppEntry) paramObject1;
-		AppEntry entry2 = (AppEntry) paramObject2;
+	public final int compare(AppEntry entry1, AppEntry entry2) {
 		if (AppManager.bootupFront && entry1.hasBootPermission != entry2.hasBootPermission) {
 			if (!entry1.hasBootPermission)
 				return 1;
