@@ -146,31 +146,31 @@ public abstract class BasePage {
 	public abstract void onInit();
 
 	/**
-	 * 销毁应用
+	 * 显示帮助
 	 */
-	public abstract void onDestroy();
+	public abstract void showHelp();
 	
 	/**
-	 * 恢复应用
+	 * 销毁应用
 	 */
-	public void onResume(){
+	public void onDestroy(){
 		
 	}
 	/**
-	 * 停止应用
+	 * 显示设置
 	 */
-	public abstract void onStop();
+	public abstract void showSetting();
 	
-	/**
-	 * 在跳转到下一个应用时
-	 */
-	public void onPageHidden() {
-	
-	}
 	/**
 	 * 在进入新的应用时（由其他应用切换回这个应用）
 	 */
 	public void onPageShown() {
+	
+	}
+	/**
+	 * 在跳转到下一个应用时
+	 */
+	public void onPageHidden() {
 		
 	}
 	/**

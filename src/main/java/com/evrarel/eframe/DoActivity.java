@@ -48,7 +48,7 @@ public class DoActivity extends Activity {
 	@Override
     public void onDestroy() {
         
-    	controller.onResumePages();
+    	controller.onDestroy();
         super.onDestroy();
     }
 
@@ -84,14 +84,14 @@ public class DoActivity extends Activity {
 
     	super.onStart();
     	try {
-    		if (controller.flingView != null && controller.pages != null) controller.pages[controller.currentPage].onPageHidden();
+    		if (controller.flingView != null && controller.pages != null) controller.pages[controller.currentPage].onPageShown();
     	} catch (Exception e) {}
     }
 
 	@Override
 	public void onStop() {
 	
-		controller.showCurrentPage();
+		controller.hideCurrentPage();
 		super.onStop();
 	}
 

@@ -248,16 +248,16 @@ public abstract class MainFrame implements View.OnClickListener {
         return false;
     }
 
-    public void onResumePages() {
+    public void onDestroy() {
         try {
         	if(flingView != null && pages != null) {
         		int length = pages.length;
                 for (int i = 0; i < length; i++) {
                 	BasePage page = pages[i];
-    				// Only pages whose contentLayout is set receive onResume. Pages not yet built
+    				// Only pages whose contentLayout is set receive onDestroy. Pages not yet built
     				// are skipped.
     				if(page.contentLayout != null) {
-    					page.onResume();
+    					page.onDestroy();
     				}
                 }
         	}
@@ -271,22 +271,22 @@ public abstract class MainFrame implements View.OnClickListener {
     public abstract void onPause();
     
     /**
-     * 页面恢复回调
+     * 显示帮助回调
      * 请在这里写上你的代码
      */
-    public abstract void onPageResume();
+    public abstract void showHelp();
     
     /**
-     * 页面销毁回调
+     * 显示设置回调
      * 请在这里写上你的代码
      */
-    public abstract void onPageDestroy();
+    public abstract void showSetting();
     
-    public final void showCurrentPage() {
+    public final void hideCurrentPage() {
     	dismissMenu();
         try {
         	if(flingView != null && pages != null) {
-        		pages[currentPage].onPageShown();
+        		pages[currentPage].onPageHidden();
         	}
 		} catch (Exception e) {
 		}
@@ -337,10 +337,10 @@ public abstract class MainFrame implements View.OnClickListener {
                 new RateListener(this));
 
         helpItem = createItemFromResource(R.string.domo_help, R.drawable.domo_help,
-                new PrimaryClickListener(this));
+                new HelpClickListener(this));
 
         settingItem = createItemFromResource(R.string.domo_setting, R.drawable.domo_setting,
-                new SecondaryClickListener(this));
+                new SettingClickListener(this));
         
         userCenterItem = createItemFromResource(R.string.domo_center, R.drawable.domo_user_center,
                 new NoOpClickListener(this));

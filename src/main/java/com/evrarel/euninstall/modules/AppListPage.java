@@ -76,7 +76,7 @@ AdapterView.OnItemClickListener {
 	int selectedCount = 0;
 	
 	/**
-	 * Compared case-insensitively with the first selected package name in onPageHidden.
+	 * Compared case-insensitively with the first selected package name in onPageShown.
 	 */
 	String searchKey = "";
 	/**
@@ -741,8 +741,8 @@ AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onDestroy() {
+		super.onDestroy();
 		this.frame.database.close();
 		this.frame.executor.shutdown();
 		this.activity.unregisterReceiver(this.packageReceiver);
@@ -755,14 +755,14 @@ AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onDestroy() {
+	public final void showHelp() {
 		Intent intent = new Intent(this.activity, HelpActivity.class);
 		intent.putExtra("help_id", R.array.help_content);
 		this.activity.startActivity(intent);
 	}
 	
 	@Override
-	public final void onStop() {
+	public final void showSetting() {
 		Intent intent = new Intent(this.activity, SettingActivity.class);
 		this.activity.startActivity(intent);
 	}
@@ -774,8 +774,8 @@ AdapterView.OnItemClickListener {
 	 * shown.
 	 */
 	@Override
-	public final void onPageHidden() {
-		super.onPageHidden();
+	public final void onPageShown() {
+		super.onPageShown();
 		this.updateModeUi();
 		if (selectedApps != null) {
 			Iterator it = selectedApps.iterator();
@@ -805,8 +805,8 @@ AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onPageShown() {
-		super.onPageShown();
+	public final void onPageHidden() {
+		super.onPageHidden();
 		// Dismissing a confirm dialog that is still open also cancels the selection. selectedApps
 		// is non-null here because the dialog is only created after collectSelectedApps.
 		if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -816,7 +816,7 @@ AdapterView.OnItemClickListener {
 	}
 	
 	/**
-	 * Starts uninstalling the head without removing it; onPageHidden removes it.
+	 * Starts uninstalling the head without removing it; onPageShown removes it.
 	 */
 	public final void uninstallNext() {
 		if (selectedApps == null || selectedApps.isEmpty()) {

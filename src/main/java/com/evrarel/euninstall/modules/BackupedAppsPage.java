@@ -282,8 +282,8 @@ public final class BackupedAppsPage extends BasePage implements
 	}
 	
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onDestroy() {
+		super.onDestroy();
 		activity.unregisterReceiver(backupReceiver);
 	}
 	
@@ -292,12 +292,12 @@ public final class BackupedAppsPage extends BasePage implements
 	}
 	
 	@Override
-	public final void onDestroy() {
+	public final void showHelp() {
 		activity.startActivity(new Intent(activity, HelpActivity.class));
 	}
 	
 	@Override
-	public final void onStop() {
+	public final void showSetting() {
 		activity.startActivity(new Intent(activity, SettingActivity.class));
 	}
 	

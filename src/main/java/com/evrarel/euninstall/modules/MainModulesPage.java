@@ -87,9 +87,9 @@ public final class MainModulesPage
   }
   
   @Override
-  public final void onResumePages()
+  public final void onDestroy()
   {
-    super.onResumePages();
+    super.onDestroy();
     // The database opened in onLoad is closed once and the field cleared, so later calls skip it.
     if (this.database != null)
     {
@@ -105,14 +105,14 @@ public final class MainModulesPage
   }
   
   @Override
-  public final void onPageResume()
+  public final void showHelp()
   {
-    this.pages[this.currentPage].onDestroy();
+    this.pages[this.currentPage].showHelp();
   }
   
   @Override
-  public final void onPageDestroy()
+  public final void showSetting()
   {
-    this.pages[this.currentPage].onStop();
+    this.pages[this.currentPage].showSetting();
   }
 }

@@ -3,13 +3,13 @@ package com.evrarel.eframe;
 import android.view.View;
 
 /**
- * Calls controller.onPageResume on click; exceptions are ignored.
+ * Calls controller.showSetting on click; exceptions are ignored.
  */
-final class PrimaryClickListener implements View.OnClickListener {
+final class SettingClickListener implements View.OnClickListener {
 
 	private MainFrame controller;
 	
-	PrimaryClickListener(MainFrame controller) {
+	SettingClickListener(MainFrame controller) {
 		
 		this.controller = controller;
 	}
@@ -18,7 +18,7 @@ final class PrimaryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		try {
-			controller.onPageResume();
+			controller.showSetting();
 		} catch (Exception e) {}
 	}
 

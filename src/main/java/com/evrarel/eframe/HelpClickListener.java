@@ -3,13 +3,13 @@ package com.evrarel.eframe;
 import android.view.View;
 
 /**
- * Calls controller.onPageDestroy on click; exceptions are ignored.
+ * Calls controller.showHelp on click; exceptions are ignored.
  */
-final class SecondaryClickListener implements View.OnClickListener {
+final class HelpClickListener implements View.OnClickListener {
 
 	private MainFrame controller;
 	
-	SecondaryClickListener(MainFrame controller) {
+	HelpClickListener(MainFrame controller) {
 		
 		this.controller = controller;
 	}
@@ -18,7 +18,7 @@ final class SecondaryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		try {
-			controller.onPageDestroy();
+			controller.showHelp();
 		} catch (Exception e) {}
 	}
 
