@@ -159,7 +159,7 @@ public abstract class MainFrame implements View.OnClickListener {
 	                    new PageClickListener(this, count)));
         	}
         }
-        menu.show2();
+        menu.show();
     }
     /**
      * 关闭菜单
@@ -180,7 +180,7 @@ public abstract class MainFrame implements View.OnClickListener {
         menuPanel.addItem(helpItem);
         menuPanel.addItem(rateItem);
         menuPanel.addItem(shareItem);
-        menuPanel.show2();
+        menuPanel.show();
     }
     
     public final PopupMenuItem createMenuItem(String title, int icon, View.OnClickListener listener) {

@@ -50,10 +50,10 @@ public class PopupHolder {
 		windowManager = (WindowManager)anchor.getContext().getSystemService(Context.WINDOW_SERVICE);
 	}
 	/**
-	 * 展示弹出窗口
+	 * 弹出前设置窗口
 	 */
-	protected final void show() {
-		// setContentView must be called before show.
+	protected final void preShow() {
+		// setContentView must be called before preShow.
 		if(contentView == null) {
 			throw new IllegalStateException("setContentView was not called with a view to display.");
 		}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Popup menu anchored to a view; items are added with addItem and turned into row views on every
- * show2.
+ * show.
  */
 public final class PopupMenu extends PopupHolder {
 	
@@ -26,7 +26,7 @@ public final class PopupMenu extends PopupHolder {
   private final LayoutInflater inflater;
   private ViewGroup tracksContainer;
   private ScrollView scrollContainer;
-  private ArrayList items = new ArrayList();
+  private ArrayList<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
   private final Context context;
 
 
@@ -38,15 +38,15 @@ public final class PopupMenu extends PopupHolder {
     this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // Rows go into tracksContainer, inside scrollContainer, which is shortened when the menu does
     // not fit.
-    this.menuView = (ViewGroup) inflater.inflate(R.layout.domo_menu, null);
+    this.menuView = inflater.inflate(R.layout.domo_menu, null);
     
     this.menuView.setFocusableInTouchMode(true);
     // Focusable in touch mode so the key listener receives keys; any key down dismisses the menu.
     this.menuView.setOnKeyListener(new MenuKeyListener(this));      
-    setContentView((View) this.menuView);
+    setContentView(this.menuView);
     tracksContainer = (ViewGroup) menuView.findViewById(R.id.domo_menu_tracks);
     scrollContainer = (ScrollView) menuView.findViewById(R.id.domo_menu_scroller);
-    // 5 chooses the animation from where the anchor sits; see the switch in show2.
+    // 5 chooses the animation from where the anchor sits; see the switch in show.
     this.popupPosition = 5;
   }
   
@@ -54,9 +54,9 @@ public final class PopupMenu extends PopupHolder {
 	  // Clears old rows so showing again does not duplicate items.
 	  tracksContainer.removeAllViews();
       for (int i = 0, size = items.size(); i < size; i++) {
-      	String title = ((PopupMenuItem)items.get(i)).getTitle();
-          Drawable icon = ((PopupMenuItem)items.get(i)).getIcon();
-          View.OnClickListener listener = ((PopupMenuItem)items.get(i)).getClickListener();
+      	String title = items.get(i).getTitle();
+          Drawable icon = items.get(i).getIcon();
+          View.OnClickListener listener = items.get(i).getClickListener();
           LinearLayout view = (LinearLayout)inflater.inflate(R.layout.domo_menu_item, null);
           ImageView menuIcon = (ImageView) view.findViewById(R.id.domo_menu_item_icon);
           TextView menuTitle = (TextView) view.findViewById(R.id.domo_menu_item_title);
@@ -81,9 +81,9 @@ public final class PopupMenu extends PopupHolder {
 	  
 	  try {
 		  // Only the fourth item (index 3) and its row are changed; the item keeps the icon for the
-		  // next show2. With fewer items the lookup fails and the swallowed exception makes this do
+		  // next show. With fewer items the lookup fails and the swallowed exception makes this do
 		  // nothing.
-		  ((PopupMenuItem) items.get(3)).setIcon(icon);
+		  items.get(3).setIcon(icon);
 		  LinearLayout view = (LinearLayout) tracksContainer.getChildAt(3);
 		  ImageView menuIcon = (ImageView) view.findViewById(R.id.domo_menu_item_icon);
 		  if (icon == null) {
@@ -103,7 +103,7 @@ public final class PopupMenu extends PopupHolder {
    * Builds the rows, measures the menu and places it next to the anchor; any exception is
    * swallowed.
    */
-  public final void show2() {
+  public final void show() {
       ViewGroup.LayoutParams params;
 	  int xpos = 0;
 	  int ypos = 0;
@@ -117,7 +117,7 @@ public final class PopupMenu extends PopupHolder {
 
 
       try {
-	      super.show();
+	      preShow();
 	      int[] location = new int[2];
 	      anchor.getLocationOnScreen(location);
 	

@@ -574,7 +574,7 @@ AdapterView.OnItemClickListener {
 			sortMenu.addItem(sortSizeItem);
 			sortMenu.addItem(sortTimeItem);
 			sortMenu.addItem(sortBootItem);
-			sortMenu.show2();
+			sortMenu.show();
 		} else if (view ==  this.refreshButton) {
 			// During a search, refresh closes the search instead of reloading.
 			if (!this.frame.inSearch) {
