@@ -38,8 +38,8 @@ public class DoMoSwitcher extends SeekBar {
 		setBackgroundResource(R.drawable.domo_switch_bg);
 		setMax(this.maxProgress);		
 		
-		Drawable periodDrawable = context.getResources().getDrawable(R.drawable.domo_switch_slide);		
-		setThumb(periodDrawable);
+		Drawable thumb = context.getResources().getDrawable(R.drawable.domo_switch_slide);		
+		setThumb(thumb);
 		setThumbOffset(0);
 		
 		setOnSeekBarChangeListener(new SwitchSeekBarListener(this));

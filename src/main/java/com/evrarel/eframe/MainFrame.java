@@ -37,14 +37,14 @@ public abstract class MainFrame implements View.OnClickListener {
 	 * currentPage indexes pages for key and page-shown handling. menuPage indexes pages for
 	 * option-menu callbacks.
 	 */
-	public int currentPage = 0, menuIndex = 0, menuPage = 0;
+	public int currentPage = 0, densityBucket = 0, menuPage = 0;
 	/**
 	 * 0 means idle. toggleSearchBar acts only at 0 and leaves 1 or 2 once an animation has
 	 * started.
 	 */
 	public int animationState = 0;
 	public boolean searchEnabled = true, exitConfirm = true, settingEnabled = true;
-	public boolean hasMenu = true, inSearch = false;
+	public boolean hidePageMenu = true, inSearch = false;
 	public final Handler handler = new ControllerHandler(this);
 	public TaskExecutor executor;
 	public DatabaseHolder database;
@@ -136,9 +136,9 @@ public abstract class MainFrame implements View.OnClickListener {
      * 展示页面菜单
      */
     private synchronized void showPageMenu() {
-    	// The page menu is built only when hasMenu is false. initViews shows the more arrow on the
+    	// The page menu is built only when hidePageMenu is false. initViews shows the more arrow on the
     	// title in the same case.
-    	if(hasMenu) {
+    	if(hidePageMenu) {
     		return;
     	}
         PopupMenu menu = new PopupMenu(titleView);
@@ -298,8 +298,8 @@ public abstract class MainFrame implements View.OnClickListener {
 		titleView.setOnClickListener(this);
 		titleView.setText(titleRes);
 		// The left drawable is titleIcon. The right drawable is the more arrow, shown only when
-		// hasMenu is false, matching showPageMenu.
-		titleView.setCompoundDrawablesWithIntrinsicBounds(titleIcon, 0, hasMenu?0:R.drawable.domo_more, 0);
+		// hidePageMenu is false, matching showPageMenu.
+		titleView.setCompoundDrawablesWithIntrinsicBounds(titleIcon, 0, hidePageMenu?0:R.drawable.domo_more, 0);
 
         // 主菜单按钮
         logoButton = (ImageButton) activity.findViewById(R.id.domo_main_domo_button);

@@ -33,10 +33,10 @@ final class AppChangeReceiver
       return;
     }
     // Package broadcasts carry "package:<name>" as data, e.g. "package:com.example.app" leaves
-    // "com.example.app" in searchKey.
+    // "com.example.app" in changedPackage.
     String str = paramIntent.getDataString();
     // strip the "package:" scheme from the data URI
-    this.module.searchKey = str.substring(1 + str.indexOf(":"));
+    this.module.changedPackage = str.substring(1 + str.indexOf(":"));
     PackageManager localPackageManager = paramContext.getPackageManager();
     if (paramIntent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
     {
@@ -45,7 +45,7 @@ final class AppChangeReceiver
     }
     if (paramIntent.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
     {
-      AppManager.showToastMessage(paramContext, paramContext.getString(R.string.uninstalled_app) + this.module.searchKey);
+      AppManager.showToastMessage(paramContext, paramContext.getString(R.string.uninstalled_app) + this.module.changedPackage);
       // In silent mode each removal advances the progress bar; reaching the dialog maximum ends
       // the batch and resets count, selection and silent mode.
       if ((this.module.silentMode) && (this.module.progressDialog != null) && (this.module.progressDialog.isShowing()))

@@ -20,12 +20,12 @@ final class AppListAdapter
   extends BaseAdapter
 {
   private AppListPage module;
-  private LayoutInflater morphic;
+  private LayoutInflater inflater;
   
   public AppListAdapter(AppListPage paramAppListPage)
   {
     this.module = paramAppListPage;
-    this.morphic = LayoutInflater.from(paramAppListPage.activity);
+    this.inflater = LayoutInflater.from(paramAppListPage.activity);
   }
   
   @Override
@@ -52,7 +52,7 @@ final class AppListAdapter
     // Recycled rows are reused as they are, so every field below is set on each call to keep no
     // value from a previous row.
     if (paramView == null) {
-      paramView = this.morphic.inflate(R.layout.eu_applist_items, paramViewGroup, false);
+      paramView = this.inflater.inflate(R.layout.eu_applist_items, paramViewGroup, false);
     }
     ImageView localImageView = (ImageView)paramView.findViewById(R.id.eu_applist_items_app_icon);
     TextView localTextView = (TextView)paramView.findViewById(R.id.eu_applist_items_app_name);

@@ -31,7 +31,6 @@ import com.evrarel.eframe.MainFrame;
 import com.evrarel.eframe.PopupMenu;
 import com.evrarel.eframe.PopupMenuItem;
 import com.evrarel.euninstall.R;
-import com.evrarel.euninstall.activity.CustomDialog;
 import com.evrarel.euninstall.activity.HelpActivity;
 import com.evrarel.euninstall.activity.SettingActivity;
 import com.evrarel.euninstall.model.AppEntry;
@@ -78,7 +77,7 @@ AdapterView.OnItemClickListener {
 	/**
 	 * Compared case-insensitively with the first selected package name in onPageShown.
 	 */
-	String searchKey = "";
+	String changedPackage = "";
 	/**
 	 * 静默模式
 	 */
@@ -306,7 +305,6 @@ AdapterView.OnItemClickListener {
 		this.activity.registerReceiver(this.packageReceiver,localIntentFilter);
 		       
 
-		CustomDialog localDBManager = (CustomDialog) this.frame.database;
 		long startTime;
 		startTime = System.currentTimeMillis();
 		ContentValues localContentValues = new ContentValues();
@@ -314,7 +312,7 @@ AdapterView.OnItemClickListener {
 		localContentValues.put("domo_start_time", startTime);
 		localContentValues.put("domo_end_time", Long.valueOf(0L));
 		           
-		localDBManager.helper.getWritableDatabase().insert("domo_time", null, localContentValues);
+		this.frame.database.helper.getWritableDatabase().insert("domo_time", null, localContentValues);
 		
 		
 		this.apps = new ArrayList();
@@ -507,7 +505,7 @@ AdapterView.OnItemClickListener {
 
 	/**
 	 * Builds the long-press menu for one app. The icon must be a BitmapDrawable. It is scaled to
-	 * 24, 36 or 72 px for menuIndex 0, 1 or anything else.
+	 * 24, 36 or 72 px for densityBucket 0, 1 or anything else.
 	 */
 	@Override
 	public final void onCreateMenu(ContextMenu paramContextMenu, View itemView,
@@ -519,7 +517,7 @@ AdapterView.OnItemClickListener {
 			Bitmap bitmap = ((BitmapDrawable) ((AppEntry) this.apps
 					.get(index)).icon).getBitmap();
 
-			switch (frame.menuIndex) {
+			switch (frame.densityBucket) {
 			case 0:
 				bitmap = Bitmap.createScaledBitmap(bitmap, 24, 24, true);
 				break;
@@ -647,7 +645,7 @@ AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public final boolean onMenuItem(MenuItem item) {
-		boolean zResult = true;
+		boolean handled = true;
 		AdapterView.AdapterContextMenuInfo adapterInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
 		// 列表最前面空白的ListItem位置是直接用Header实现
@@ -680,30 +678,30 @@ AdapterView.OnItemClickListener {
 			case R.id.menu_euninstall_long_click_item_app_detail:
 				try
 				{
-					String appName = ((AppEntry) this.apps
+					String packageName = ((AppEntry) this.apps
 							.get(idx)).packageName;
 					// The extra key differs below SDK 8. Below SDK 9 an explicit component is
 					// started; from 9 on, an action with a package: URI is used. Start failures
 					// are ignored.
-					AppManager.message = AppManager.sdkVersion < 8 ? this.activity
+					AppManager.detailsExtraKey = AppManager.sdkVersion < 8 ? this.activity
 							.getString(R.string.pkgo) : this.activity
 							.getString(R.string.pkg);
 					if (AppManager.sdkVersion < 9) {
-						Intent itn = new Intent(
+						Intent intent = new Intent(
 						"android.intent.action.VIEW");
-						itn.setClassName(
+						intent.setClassName(
 						this.activity.getString(R.string.settingspkg),
 								this.activity
 										.getString(R.string.appdetails));
-						itn.putExtra(AppManager.message, appName);
-						this.activity.startActivity(itn);
+						intent.putExtra(AppManager.detailsExtraKey, packageName);
+						this.activity.startActivity(intent);
 					}
 					else
 					{
 						Intent intent = new Intent(
 						this.activity
 								.getString(R.string.appdetailsnew),
-						Uri.fromParts("package", appName, null));
+						Uri.fromParts("package", packageName, null));
 						this.activity.startActivity(intent);
 
 					}
@@ -712,11 +710,11 @@ AdapterView.OnItemClickListener {
 				break;
 
 			default:
-				zResult = false;
+				handled = false;
 			}
 
 		}
-		return zResult;
+		return handled;
 	}
 	
 	@Override
@@ -769,7 +767,7 @@ AdapterView.OnItemClickListener {
 	
 	/**
 	 * In normal mode, drains the queue one app per return to this page. The head, just handled, is
-	 * removed first. If more remain and searchKey differs from the head's package, the shared tip
+	 * removed first. If more remain and changedPackage differs from the head's package, the shared tip
 	 * dialog is shown and the next uninstall waits. Example: [A, B, C] becomes [B, C] with the tip
 	 * shown.
 	 */
@@ -788,7 +786,7 @@ AdapterView.OnItemClickListener {
 		if (!silentMode) {
 			if (selectedApps != null && !selectedApps.isEmpty()) {
 				if (selectedApps.size() > 1
-						&& !searchKey.toLowerCase().equals(
+						&& !changedPackage.toLowerCase().equals(
 								((AppEntry) selectedApps.get(0)).packageName
 										.toLowerCase())) {
 					if (tipDialog == null)

@@ -55,8 +55,8 @@ final class BackupListAdapter
       paramView = this.module.frame.inflater.inflate(R.layout.eu_backuped_apps_item, null);
       localListViewHolder = new ListViewHolder(this);
       localListViewHolder.titleView = ((TextView)paramView.findViewById(R.id.list_item_textview_name));
-      localListViewHolder.sizeView = ((TextView)paramView.findViewById(R.id.list_item_textview_filepath));
-      localListViewHolder.dateView = ((TextView)paramView.findViewById(R.id.list_item_textview_state));
+      localListViewHolder.pathView = ((TextView)paramView.findViewById(R.id.list_item_textview_filepath));
+      localListViewHolder.stateView = ((TextView)paramView.findViewById(R.id.list_item_textview_state));
       localListViewHolder.checkBox = ((CheckBox)paramView.findViewById(R.id.list_item_checkbox_choose));
       localListViewHolder.iconView = ((ImageView)paramView.findViewById(R.id.list_item_imageview_icon));
       paramView.setTag(localListViewHolder);
@@ -68,9 +68,9 @@ final class BackupListAdapter
     }
     AppEntry localAppEntry = (AppEntry)this.module.apps.get(paramInt);
     localListViewHolder.titleView.setText(localAppEntry.label + " " + localAppEntry.versionName);
-    localListViewHolder.sizeView.setText(localAppEntry.path);
+    localListViewHolder.pathView.setText(localAppEntry.path);
     // Status is 1-based and must lie in 1..stateArray.length; status 1 shows the first string.
-    localListViewHolder.dateView.setText(this.stateArray[(-1 + localAppEntry.status)]);
+    localListViewHolder.stateView.setText(this.stateArray[(-1 + localAppEntry.status)]);
     localListViewHolder.iconView.setImageDrawable(localAppEntry.icon);
     // The checkbox id is set to the row position, so its id identifies the row.
     localListViewHolder.checkBox.setId(paramInt);

@@ -67,42 +67,42 @@ public final class BackupedAppsPage extends BasePage implements
 	 * STATUS_UNKNOWN.
 	 */
 	public final AppEntry createEntryFromApk(File file) {
-		AppEntry launcher = new AppEntry();
+		AppEntry entry = new AppEntry();
 		PackageInfo packageInfo = packageManager.getPackageArchiveInfo(file.getPath(), 0);
-		launcher.path = file.getAbsolutePath();
+		entry.path = file.getAbsolutePath();
 		if(packageInfo == null) {
 			// Unparsable archive: show the file name, use empty version and package strings, and
 			// the platform default icon.
-			launcher.label = file.getName();
-			launcher.versionName = "";
-			launcher.packageName = "";
-			launcher.status = AppEntry.STATUS_UNKNOWN;
-			launcher.icon = activity.getResources().getDrawable(android.R.drawable.sym_def_app_icon);
+			entry.label = file.getName();
+			entry.versionName = "";
+			entry.packageName = "";
+			entry.status = AppEntry.STATUS_UNKNOWN;
+			entry.icon = activity.getResources().getDrawable(android.R.drawable.sym_def_app_icon);
 		} else {
 			// Point the archive info at the file so label and icon can be loaded from it
 			packageInfo.applicationInfo.sourceDir = file.getPath();
 			packageInfo.applicationInfo.publicSourceDir = file.getPath();
 			String label = (String)packageManager.getApplicationLabel(packageInfo.applicationInfo);
-			launcher.label = label;
-			launcher.versionName = packageInfo.versionName;
-			launcher.versionCode = packageInfo.versionCode;
-			launcher.packageName = packageInfo.packageName;
-			launcher.status = AppEntry.STATUS_UNKNOWN;
-			launcher.icon = packageManager.getApplicationIcon(packageInfo.applicationInfo);
+			entry.label = label;
+			entry.versionName = packageInfo.versionName;
+			entry.versionCode = packageInfo.versionCode;
+			entry.packageName = packageInfo.packageName;
+			entry.status = AppEntry.STATUS_UNKNOWN;
+			entry.icon = packageManager.getApplicationIcon(packageInfo.applicationInfo);
 			try {
-				PackageInfo info2 = packageManager.getPackageInfo(packageInfo.packageName, 0);
+				PackageInfo installedInfo = packageManager.getPackageInfo(packageInfo.packageName, 0);
 				// Installed 5 with archive 7 gives UPDATE; installed 7 with archive 5, or equal
 				// codes, gives SAME.
-				if(info2.versionCode < packageInfo.versionCode)
-					launcher.status = AppEntry.STATUS_UPDATE;
+				if(installedInfo.versionCode < packageInfo.versionCode)
+					entry.status = AppEntry.STATUS_UPDATE;
 				else
-					launcher.status = AppEntry.STATUS_SAME;
+					entry.status = AppEntry.STATUS_SAME;
 			} catch(PackageManager.NameNotFoundException nnfe) {
 				// The package is not installed, so the archive counts as new.
-				launcher.status = AppEntry.STATUS_NEW;
+				entry.status = AppEntry.STATUS_NEW;
 			}
 		}
-		return launcher;
+		return entry;
 	}
 	
 	@Override
@@ -170,7 +170,7 @@ public final class BackupedAppsPage extends BasePage implements
 		Bitmap source = ((BitmapDrawable)((AppEntry)apps.get(position)).icon).getBitmap();
 		Bitmap bitmap;
 		// Header icon size follows the frame's current menu index
-		switch(frame.menuIndex) {
+		switch(frame.densityBucket) {
 			case 0:
 				bitmap = Bitmap.createScaledBitmap(source, 24, 24, true);
 				break;

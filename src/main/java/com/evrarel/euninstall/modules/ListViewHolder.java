@@ -11,8 +11,8 @@ final class ListViewHolder
 {
    ImageView iconView;
    TextView titleView;
-   TextView sizeView;
-   TextView dateView;
+   TextView pathView;
+   TextView stateView;
    CheckBox checkBox;
    private BackupListAdapter rowHost;
  

@@ -10,7 +10,7 @@ import com.evrarel.eframe.DoFlingView;
 import com.evrarel.eframe.MainFrame;
 import com.evrarel.eframe.TaskExecutor;
 import com.evrarel.euninstall.R;
-import com.evrarel.euninstall.activity.CustomDialog;
+import com.evrarel.euninstall.activity.AppDatabase;
 import com.evrarel.euninstall.util.AppManager;
 
 public final class MainModulesPage
@@ -31,7 +31,7 @@ public final class MainModulesPage
     this.settingEnabled = true;
     this.titleIcon = R.drawable.trash_down;
     this.titleRes = R.string.app_name;
-    this.hasMenu = false;
+    this.hidePageMenu = false;
     this.inflater = LayoutInflater.from(this.activity);
     this.itemTitles = new int[]{ R.string.app_name, R.string.backuped_module_name };
     this.itemIcons = new int[]{ R.drawable.trash_down, R.drawable.install_down };
@@ -39,10 +39,10 @@ public final class MainModulesPage
     this.pages = new BasePage[] { new AppListPage(this.activity, this), new BackupedAppsPage(this.activity, this) };
     this.activity.setContentView(R.layout.eu_main_modules);
     initViews();
-    this.database = new CustomDialog(this.activity);
+    this.database = new AppDatabase(this.activity);
     this.database.open();
     this.executor = new TaskExecutor();
-    this.menuIndex = AppManager.densityBucket(this.activity);
+    this.densityBucket = AppManager.densityBucket(this.activity);
     this.flingView = ((DoFlingView)this.activity.findViewById(R.id.eu_main_modules_modules));
     this.flingView.screenController = this;
     this.flingView.currentScreen = this.startPage;

@@ -11,7 +11,7 @@ import com.evrarel.euninstall.model.AppEntry;
 import java.io.File;
 
 /**
- * Builds an entry for the single package named by the module's searchKey and posts it with code 7.
+ * Builds an entry for the single package named by the module's changedPackage and posts it with code 7.
  */
 final class PackageLoader implements Runnable {
 	private final PackageManager packageManager;
@@ -27,7 +27,7 @@ final class PackageLoader implements Runnable {
 		try {
 			// Nothing is posted in system mode, or when the package has the system flag.
 			if(!host.module.systemMode) {
-				PackageInfo pi = packageManager.getPackageInfo(host.module.searchKey, 0);
+				PackageInfo pi = packageManager.getPackageInfo(host.module.changedPackage, 0);
 				if((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 					PackageManager pm = packageManager;
 					ApplicationInfo ai = pi.applicationInfo;

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.evrarel.euninstall.model.AppEntry;
 
 /**
- * Finds the entry whose packageName equals searchKey and posts its index with code 6.
+ * Finds the entry whose packageName equals changedPackage and posts its index with code 6.
  */
 final class RemoveAppTask implements Runnable {
 	private AppChangeReceiver host;
@@ -23,7 +23,7 @@ final class RemoveAppTask implements Runnable {
 			do {
 				if(i >= host.module.apps.size())
 					break;
-				if(((AppEntry)host.module.apps.get(i)).packageName.equals(host.module.searchKey)) {
+				if(((AppEntry)host.module.apps.get(i)).packageName.equals(host.module.changedPackage)) {
 					AppEntry app = (AppEntry) host.module.apps.get(i);
 					// Keeps selectedCount in step, since a selected entry is leaving the list.
 					if(app.selected == 1)

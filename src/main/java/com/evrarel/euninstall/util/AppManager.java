@@ -32,7 +32,7 @@ import java.util.Comparator;
 public final class AppManager extends ToastUtil {
 	public static final String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-	public static String message = "";
+	public static String detailsExtraKey = "";
 	private static boolean partitionsLoaded = false;
 	private static String systemPartition;
 	private static String dataPartition;

@@ -7,9 +7,9 @@ import com.evrarel.eframe.DatabaseHolder;
 /**
  * Only passes the context on to DatabaseHolder.
  */
-public final class CustomDialog extends DatabaseHolder {
+public final class AppDatabase extends DatabaseHolder {
 
-	public CustomDialog(Context context) {
+	public AppDatabase(Context context) {
 		super(context);
 	}
 }
