@@ -553,11 +553,11 @@ AdapterView.OnItemClickListener {
 			}
 			String[] sorts = this.activity.getResources().getStringArray(R.array.sort_mode_alert);
 
-			this.sortNameItem = MainFrame.createTextItem(sorts[0], new ListModeClickListener(this));
+			this.sortNameItem = MainFrame.createTextItem(sorts[0], new NameSortClickListener(this));
 			this.sortSizeItem = MainFrame.createTextItem(sorts[1],
-					new InstallModeClickListener(this));
+					new SizeSortClickListener(this));
 			this.sortTimeItem = MainFrame.createTextItem(sorts[2],
-					new BackupModeClickListener(this));
+					new DateSortClickListener(this));
 
 			 BootupToggleListener listener = new BootupToggleListener(this);
 
@@ -834,7 +834,7 @@ AdapterView.OnItemClickListener {
 		if (position < apps.size() + 1 && position >= 0) {
 			if (position == 0) {
 				if (systemMode) {
-					listView.finishRefresh();
+					listView.startRefresh();
 				} else {
 					DialogFactory.createDialog(this, 7).show();
 				}

@@ -3,7 +3,7 @@ package com.evrarel.euninstall.util;
 public abstract interface ActionCallback
 {
 	/**
-	 * Called from PullToRefreshListView.finishRefresh, at most once until resetHeader.
+	 * Called from PullToRefreshListView.startRefresh, at most once until resetHeader.
 	 */
 	public abstract void onRefresh();
 }

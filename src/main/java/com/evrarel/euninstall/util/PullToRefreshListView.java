@@ -29,7 +29,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private int scrollState;
 	private int headerPaddingTop;
 	/**
-	 * 0 while idle. finishRefresh sets it to 1, and it stays 1 until resetHeader sets it back to
+	 * 0 while idle. startRefresh sets it to 1, and it stays 1 until resetHeader sets it back to
 	 * 0.
 	 */
 	public int refreshState;
@@ -54,7 +54,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		this.header = (LinearLayout) inflater.inflate(R.layout.eu_header, this, false);
 		this.headerText = ((TextView) header.findViewById(R.id.header_tv));
 		this.headerImage = ((ImageView) header.findViewById(R.id.header_iv));
-		// Kept so finishRefresh can restore the layout's original top padding.
+		// Kept so startRefresh can restore the layout's original top padding.
 		this.headerPaddingTop = header.getPaddingTop();
 		this.refreshState = 0;
 
@@ -85,7 +85,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * Returns at once when already refreshing, so the listener fires once per cycle until
 	 * resetHeader.
 	 */
-	public final void finishRefresh() {
+	public final void startRefresh() {
 		if (this.refreshState == 1)
 			return;
 		this.header.setPadding(this.header.getPaddingLeft(), this.headerPaddingTop,

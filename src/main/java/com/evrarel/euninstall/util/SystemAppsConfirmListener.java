@@ -15,7 +15,7 @@ final class SystemAppsConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int which) {
 		
-		// Starts the list's refresh; finishRefresh ignores the call while one is already running.
-		this.page.listView.finishRefresh();
+		// Starts the list's refresh; startRefresh ignores the call while one is already running.
+		this.page.listView.startRefresh();
 	}
 }

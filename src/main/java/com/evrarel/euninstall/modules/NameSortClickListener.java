@@ -2,21 +2,21 @@ package com.evrarel.euninstall.modules;
 
 import android.view.View;
 
-final class BackupModeClickListener
+final class NameSortClickListener
   implements View.OnClickListener
 {
   private AppListPage module;
   
-  BackupModeClickListener(AppListPage paramAppListPage)
+  NameSortClickListener(AppListPage page)
   {
-    this.module = paramAppListPage;
+    this.module = page;
   }
   
   @Override
   public final void onClick(View paramView)
   {
-    // Toggles between sort modes 5 and 4; any other current mode becomes 5.
-    this.module.sortMode = this.module.sortMode == 5 ? 4 : 5;
+    // Toggles between sort modes 0 and 1; any other current mode becomes 0.
+    this.module.sortMode = this.module.sortMode == 0 ? 1 : 0;
     this.module.sortApps();
     this.module.adapter.notifyDataSetChanged();
   }

@@ -2,21 +2,21 @@ package com.evrarel.euninstall.modules;
 
 import android.view.View;
 
-final class ListModeClickListener
+final class SizeSortClickListener
   implements View.OnClickListener
 {
   private AppListPage module;
   
-  ListModeClickListener(AppListPage paramAppListPage)
+  SizeSortClickListener(AppListPage page)
   {
-    this.module = paramAppListPage;
+    this.module = page;
   }
   
   @Override
   public final void onClick(View paramView)
   {
-    // Toggles between sort modes 0 and 1; any other current mode becomes 0.
-    this.module.sortMode = this.module.sortMode == 0 ? 1 : 0;
+    // Toggles between sort modes 3 and 2; any other current mode becomes 3.
+    this.module.sortMode = this.module.sortMode == 3 ? 2 : 3;
     this.module.sortApps();
     this.module.adapter.notifyDataSetChanged();
   }

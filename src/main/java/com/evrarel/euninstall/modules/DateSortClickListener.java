@@ -2,21 +2,21 @@ package com.evrarel.euninstall.modules;
 
 import android.view.View;
 
-final class InstallModeClickListener
+final class DateSortClickListener
   implements View.OnClickListener
 {
   private AppListPage module;
   
-  InstallModeClickListener(AppListPage paramAppListPage)
+  DateSortClickListener(AppListPage page)
   {
-    this.module = paramAppListPage;
+    this.module = page;
   }
   
   @Override
   public final void onClick(View paramView)
   {
-    // Toggles between sort modes 3 and 2; any other current mode becomes 3.
-    this.module.sortMode = this.module.sortMode == 3 ? 2 : 3;
+    // Toggles between sort modes 5 and 4; any other current mode becomes 5.
+    this.module.sortMode = this.module.sortMode == 5 ? 4 : 5;
     this.module.sortApps();
     this.module.adapter.notifyDataSetChanged();
   }
