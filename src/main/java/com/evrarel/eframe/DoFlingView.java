@@ -127,22 +127,21 @@ public class DoFlingView extends LinearLayout {
 
 		final float x = ev.getX();
 
-		// Raw action codes: 0 down, 2 move, 1 up, 3 cancel.
 		switch(action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			lastTouchX = x;
 			// A touch while a snap is still animating is taken as a drag at once.
 			touchState = scroller.isFinished() ? 0 : 1;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			final int xDiff = (int) Math.abs(lastTouchX - x);
 			// Horizontal travel beyond the system touch slop claims the gesture from the children.
 			if (xDiff > touchSlop) {
 				touchState = 1;
 			}
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touchState = 0;
 			break;
 		}
@@ -183,14 +182,14 @@ public class DoFlingView extends LinearLayout {
 
 		switch(action) {
 		
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (!scroller.isFinished()) {
 				scroller.abortAnimation();
 			}
 			lastTouchX = x;
 			break;
 			
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			int deltaX = (int) (lastTouchX -x);
 			lastTouchX = x;
 			// Dragging is allowed only while scrollX is within 100 px past either edge; the check
@@ -198,7 +197,7 @@ public class DoFlingView extends LinearLayout {
 			if (getScrollX() >= -100 && getScrollX() <= maxScrollX + 100) scrollBy(deltaX, 0);
 			break;
 			
-		case 1:
+		case MotionEvent.ACTION_UP:
 			VelocityTracker tracker = velocityTracker;
 			// Velocity is in pixels per second; above 800 goes to the previous screen, below -800
 			// to the next.
@@ -223,7 +222,7 @@ public class DoFlingView extends LinearLayout {
 			touchState = 0;
 			break;
 			
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			touchState = 0;
 			break;
 		}

@@ -12,8 +12,8 @@ import com.evrarel.euninstall.R;
  */
 public class DoMoSwitcher extends SeekBar {
 	
-	private final int maxProgress;
-	private final int halfProgress;
+	final int maxProgress;
+	final int halfProgress;
 	boolean checked;
 	
 	public DoMoSwitcher(Context context, AttributeSet attrs) {

@@ -23,12 +23,12 @@ final class SwitchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		
 		boolean checked = false;
-		// Snap to whichever end is nearer: 10 is half of the maximum 20
-		if (switcher.getProgress() <= 10) {
+		// Snap to whichever end is nearer
+		if (switcher.getProgress() <= switcher.halfProgress) {
 			switcher.setProgress(0);
 			checked = false;
 		} else {
-			switcher.setProgress(20);
+			switcher.setProgress(switcher.maxProgress);
 			checked = true;
 		}
 		// The thumb has already been snapped; setChecked only records the state when it differs.

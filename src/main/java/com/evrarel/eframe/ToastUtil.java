@@ -14,8 +14,7 @@ public class ToastUtil extends AppConstants {
 	 * @param resourceId the resource ID of a string to show
 	 */
 	public static final void showToastResource(Context context, int resourceId) {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast toast = Toast.makeText(context, resourceId, 0);
+		Toast toast = Toast.makeText(context, resourceId, Toast.LENGTH_SHORT);
 	    toast.show();    		
 	}
 	
@@ -24,8 +23,7 @@ public class ToastUtil extends AppConstants {
 	 * @param message the message to show
 	 */
 	public static final void showToastMessage(Context context, String message) {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast toast = Toast.makeText(context, message, 0);
+		Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 	    toast.show();    		
 	}
 

@@ -2,6 +2,7 @@ package com.evrarel.euninstall.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class HelpActivity extends Activity {
 		HelpAdapter adapter = new HelpAdapter(this, getResources().getStringArray(stringsId));
 		listView.setAdapter(adapter);
 		// A fully transparent selector, so tapping a help row shows no highlight.
-		ColorDrawable color = new ColorDrawable(0);
+		ColorDrawable color = new ColorDrawable(Color.TRANSPARENT);
 		listView.setSelector(color);
 		backButton = (ImageButton) findViewById(R.id.domo_help_back_button);
 		// The back button simply finishes this activity.

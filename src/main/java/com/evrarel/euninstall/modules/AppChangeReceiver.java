@@ -23,7 +23,7 @@ final class AppChangeReceiver
   {
     // Turning the screen off cancels an open confirmation and clears the selection, then stops; no
     // package work follows.
-    if (paramIntent.getAction().equals("android.intent.action.SCREEN_OFF"))
+    if (paramIntent.getAction().equals(Intent.ACTION_SCREEN_OFF))
     {
       if (this.module.confirmDialog != null)
       {
@@ -38,12 +38,12 @@ final class AppChangeReceiver
     // strip the "package:" scheme from the data URI
     this.module.changedPackage = str.substring(1 + str.indexOf(":"));
     PackageManager localPackageManager = paramContext.getPackageManager();
-    if (paramIntent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
+    if (paramIntent.getAction().equals(Intent.ACTION_PACKAGE_ADDED))
     {
       this.module.frame.executor.submit(new PackageLoader(this, localPackageManager));
       return;
     }
-    if (paramIntent.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
+    if (paramIntent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED))
     {
       AppManager.showToastMessage(paramContext, paramContext.getString(R.string.uninstalled_app) + this.module.changedPackage);
       // In silent mode each removal advances the progress bar; reaching the dialog maximum ends

@@ -290,8 +290,8 @@ AdapterView.OnItemClickListener {
 
 		
 		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
-		localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+		localIntentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		localIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		// Package broadcasts carry a package: URI. A filter without this scheme would not match
 		// them.
 		localIntentFilter.addDataScheme("package");
@@ -598,7 +598,7 @@ AdapterView.OnItemClickListener {
 				collectSelectedApps();
 				
 				if (selectedApps.isEmpty()) {
-					Toast.makeText(activity.getApplicationContext(),R.string.app_none_select, 0).show();
+					Toast.makeText(activity.getApplicationContext(),R.string.app_none_select, Toast.LENGTH_SHORT).show();
 				} else {
 					silentMode = true;
 					confirmDialog = DialogFactory.createDialog(this, 1);
@@ -688,7 +688,7 @@ AdapterView.OnItemClickListener {
 							.getString(R.string.pkg);
 					if (AppManager.sdkVersion < 9) {
 						Intent intent = new Intent(
-						"android.intent.action.VIEW");
+						Intent.ACTION_VIEW);
 						intent.setClassName(
 						this.activity.getString(R.string.settingspkg),
 								this.activity

@@ -214,8 +214,8 @@ public final class BackupedAppsPage extends BasePage implements
 			{	
 				File file = new File(app.path);
                 Intent intent = new Intent();
-                intent.addFlags(0x10000000);
-                intent.setAction("android.intent.action.VIEW");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.fromFile(file);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 activity.startActivity(intent);

@@ -66,7 +66,7 @@ public final class AppManager extends ToastUtil {
 	public static void uninstallApp(Context paramContext, AppEntry paramAppEntry)
 	{
 		Uri localUri = Uri.fromParts("package", paramAppEntry.packageName, null);
-		Intent localIntent = new Intent("android.intent.action.DELETE", localUri);
+		Intent localIntent = new Intent(Intent.ACTION_DELETE, localUri);
 		paramContext.startActivity(localIntent);
 	}
 
@@ -231,16 +231,14 @@ public final class AppManager extends ToastUtil {
 		
 		Notification localNotification = new Notification();
 		Intent localIntent = new Intent(paramContext, UninstallActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context
-		// that may not be one.
-		localIntent.setFlags(268435456);
+		// A new task is needed to start an activity from a context that may not be one.
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0, localIntent, 0);
 		localNotification.icon = R.drawable.icon;
 		localNotification.when = System.currentTimeMillis();
-		// 2 is Notification.FLAG_ONGOING_EVENT, so the entry stays until cancelNotification
-		// removes id 1001.
-		localNotification.flags |= 2;
+		// An ongoing entry stays until cancelNotification removes id 1001.
+		localNotification.flags |= Notification.FLAG_ONGOING_EVENT;
 		
 		localNotification.setLatestEventInfo(paramContext, paramContext.getString(R.string.app_name),
 				paramContext.getString(R.string.open_quickly), localPendingIntent);
@@ -280,7 +278,7 @@ public final class AppManager extends ToastUtil {
 	}
 
 	private static NotificationManager getNotificationManager(Context paramContext) {
-		return (NotificationManager) paramContext.getSystemService("notification");
+		return (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	private static String getRemountCommand(Context paramContext) {

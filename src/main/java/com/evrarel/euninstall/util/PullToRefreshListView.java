@@ -49,7 +49,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	private void loadHeader(Context paramContext) {
 		inflater = ((LayoutInflater) paramContext
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		// attachToRoot is false because addHeaderView below does the attaching.
 		this.header = (LinearLayout) inflater.inflate(R.layout.eu_header, this, false);
 		this.headerText = ((TextView) header.findViewById(R.id.header_tv));
@@ -66,7 +66,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		View localObject = header;
 		Object localObject2 = ((View) localObject).getLayoutParams();
 		if (localObject2 == null)
-			localObject2 = new ViewGroup.LayoutParams(-1, -2);
+			localObject2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A parent spec of 0 is unspecified with no size, so the width comes from the layout
 		// params alone.
 		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, ((ViewGroup.LayoutParams) localObject2).width);
@@ -125,9 +125,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	@Override
 	public void onScroll(AbsListView paramAbsListView, int paramInt1,
 			int paramInt2, int paramInt3) {
-		// Scroll state 2 is a fling. A fling that reaches row 0 snaps past the header unless a
-		// refresh is running.
-		if ((this.scrollState == 2) && (paramInt1 == 0) && (this.refreshState != 1))
+		// A fling that reaches row 0 snaps past the header unless a refresh is running.
+		if ((this.scrollState == SCROLL_STATE_FLING) && (paramInt1 == 0) && (this.refreshState != 1))
 			setSelection(1);
 		if (this.scrollListener != null)
 			this.scrollListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);

@@ -15,7 +15,7 @@ public final class ShellExecutor {
 
 	private static int runScript(Context paramContext, String paramString,
 			StringBuilder paramStringBuilder) {
-		File localFile = new File(paramContext.getDir("bin", 0), "trash.sh");
+		File localFile = new File(paramContext.getDir("bin", Context.MODE_PRIVATE), "trash.sh");
 		ShellRunner localShellRunner = new ShellRunner(localFile,
 				paramString, paramStringBuilder);
 		localShellRunner.start();
