@@ -80,12 +80,9 @@ public class DoFlingView extends LinearLayout {
 			end = currentScreen;
 		}
 
-		String message = "whichScreen:" + whichScreen + " curent:" + currentScreen;
-		
 		// Pages between the old and the new screen are built on first use
 		for (int i = begin; i < end; i++) {
 			if (screenController.pages[i].contentLayout == null) {
-				message = "init:" + i;
 				screenController.pages[i].refresh();
 			}
 		}

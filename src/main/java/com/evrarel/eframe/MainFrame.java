@@ -212,7 +212,6 @@ public abstract class MainFrame implements View.OnClickListener {
     		return true;
     	}
     	else if(keyCode == KeyEvent.KEYCODE_SEARCH && event.getRepeatCount() == 0) {
-        	String tag = "domo_module_now:"+currentPage;
         	// Search toggles when enabled frame-wide, or otherwise only when the current page is
         	// searching.
         	if(searchEnabled) {

@@ -21,7 +21,6 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		MainFrame controller = this.controller;
 		try {
 			PackageManager manager = controller.activity.getPackageManager();
 			PackageInfo packageInfo = manager.getPackageInfo(controller.activity.getPackageName(), 0);

@@ -50,8 +50,7 @@ final class AppChangeReceiver
       // the batch and resets count, selection and silent mode.
       if ((this.module.silentMode) && (this.module.progressDialog != null) && (this.module.progressDialog.isShowing()))
       {
-        AppListPage localAppListPage = this.module;
-        localAppListPage.pendingCount = (1 + localAppListPage.pendingCount);
+        this.module.pendingCount++;
         this.module.progressDialog.setProgress(this.module.pendingCount);
         if (this.module.pendingCount >= this.module.progressDialog.getMax())
         {

@@ -40,7 +40,6 @@ import com.evrarel.euninstall.util.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 
 /**
  * Page listing installed or system apps with per-row selection, sorting, and normal or silent
@@ -89,7 +88,7 @@ AdapterView.OnItemClickListener {
 	/**  
 	 * 排序模式 
 	 */
-	public int sortMode = Integer.valueOf(5);
+	public int sortMode = 5;
 	
 	/**
 	 * Message 3 needs dragBitmap non-null and iconLocation set before it is sent. iconLocation[0]
@@ -185,7 +184,7 @@ AdapterView.OnItemClickListener {
 	private void updateSelectionUi() {
 		//如果有应用被选中的个数为小于0 那么清空显示栏
 		if (this.selectedCount <= 0) {
-			this.selectedCount = Integer.valueOf(0);
+			this.selectedCount = 0;
 			this.uninstallCountText.setText("");
 			this.silentCountText.setText("");
 			this.allSelected = false;
@@ -194,7 +193,7 @@ AdapterView.OnItemClickListener {
 		} else {
 			 //如果所有应用都被选中那么布局修改为全不选
 			if (this.selectedCount >= this.apps.size()) {				
-				this.selectedCount = Integer.valueOf(this.apps.size());
+				this.selectedCount = this.apps.size();
 				this.allSelected = true;
 				this.selectAllButton.setText(R.string.selectnone);
 				this.selectAllButton.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.unselectall, 0, 0);
@@ -203,8 +202,8 @@ AdapterView.OnItemClickListener {
 				this.selectAllButton.setText(R.string.selectall);
 				this.selectAllButton.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.selectall, 0, 0);
 			}
-			this.uninstallCountText.setText(new StringBuilder(String.valueOf(this.selectedCount)).toString());
-			this.silentCountText.setText(new StringBuilder(String.valueOf(this.selectedCount)).toString());
+			this.uninstallCountText.setText(String.valueOf(this.selectedCount));
+			this.silentCountText.setText(String.valueOf(this.selectedCount));
 		}
 	}
 	/**
@@ -284,7 +283,7 @@ AdapterView.OnItemClickListener {
 		
 		AppManager.loadSettings(this.activity);
 		// Must follow loadSettings, which supplies sortMode.
-		sortMode = Integer.valueOf(AppManager.sortMode);
+		sortMode = AppManager.sortMode;
 		if (AppManager.notifyEnabled)
 		AppManager.showNotification(this.activity);
 
@@ -424,7 +423,7 @@ AdapterView.OnItemClickListener {
 		case 4:
 			AppManager.showToastMessage(this.activity, this.activity.getString(
 					R.string.backup_sucess,
-					new Object[] { "/evrarel/eUninstall/" }));
+					"/evrarel/eUninstall/"));
 			try {
 				this.progressDialog.dismiss();
 			} catch (Exception localException6) {
@@ -458,7 +457,7 @@ AdapterView.OnItemClickListener {
 				if ((paramMessage != null) && (paramMessage.obj != null)) {
 					AppEntry localAppEntry = (AppEntry) paramMessage.obj;
 					AppManager.showToastMessage(
-							this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.installed_app))).append(localAppEntry.label).append("_v").append(localAppEntry.versionName).toString());
+							this.activity, this.activity.getString(R.string.installed_app) + localAppEntry.label + "_v" + localAppEntry.versionName);
 					// While searching, the new app is only announced, so the filtered results stay
 					// as they are.
 					if (!this.frame.inSearch) {
@@ -634,7 +633,7 @@ AdapterView.OnItemClickListener {
 	public final void onSearch(String text) {
 		// Unlike loadApps, this shows no progress dialog and leaves the counters as they are until
 		// the load finishes.
-		this.selectedCount = Integer.valueOf(0);
+		this.selectedCount = 0;
         
         this.frame.executor.execute(new LoadAppsTask(this, text));
 	}
@@ -775,13 +774,6 @@ AdapterView.OnItemClickListener {
 	public final void onPageShown() {
 		super.onPageShown();
 		this.updateModeUi();
-		if (selectedApps != null) {
-			Iterator it = selectedApps.iterator();
-			while (it.hasNext()) {
-				Object app = it.next();
-			}
-		}
-
 		// 正常卸载时逐个处理已选应用
 		if (!silentMode) {
 			if (selectedApps != null && !selectedApps.isEmpty()) {
@@ -849,7 +841,6 @@ AdapterView.OnItemClickListener {
 				}
 				updateSelectionUi();
 				AppEntry targetApp = (AppEntry) apps.get(position);
-				String prefKey = (new StringBuilder("checked")).append(targetApp.packageName).toString();
 				targetApp.selected = newStatus;
 				apps.set(position, targetApp);
 				adapter.notifyDataSetChanged();

@@ -60,7 +60,6 @@ final class BackupListAdapter
       localListViewHolder.checkBox = ((CheckBox)paramView.findViewById(R.id.list_item_checkbox_choose));
       localListViewHolder.iconView = ((ImageView)paramView.findViewById(R.id.list_item_imageview_icon));
       paramView.setTag(localListViewHolder);
-      paramView.setTag(localListViewHolder);
     }
     else
     {

@@ -46,23 +46,20 @@ public final class MainModulesPage
     this.flingView = ((DoFlingView)this.activity.findViewById(R.id.eu_main_modules_modules));
     this.flingView.screenController = this;
     this.flingView.currentScreen = this.startPage;
-    DoFlingView localDoFlingView1 = this.flingView;
-    int j = this.pages.length;
     // With 2 pages and a display width of 480, maxScrollX becomes 480.
-    int k = this.activity.getWindowManager().getDefaultDisplay().getWidth();
-    localDoFlingView1.screenCount = j;
+    int width = this.activity.getWindowManager().getDefaultDisplay().getWidth();
+    this.flingView.screenCount = this.pages.length;
     // scrolling stops at the left edge of the last screen
-    localDoFlingView1.maxScrollX = (localDoFlingView1.screenCount - 1) * k;
+    this.flingView.maxScrollX = (this.flingView.screenCount - 1) * width;
     // Only pages up to startPage are refreshed here; with startPage 0 just the app list.
     for (int i = 0; i <= this.startPage; i++) {
       this.pages[i].refresh();
     }
-    DoFlingView localDoFlingView2 = this.flingView;
     // Clamps the start index to 0..screenCount-1, e.g. 5 with 2 screens becomes 1.
-    int m = Math.max(0, Math.min(this.startPage, localDoFlingView2.screenCount - 1));
-    localDoFlingView2.selectScreen(m);
-    localDoFlingView2.currentScreen = m;
-    localDoFlingView2.scrollTo(m * localDoFlingView2.getWidth(), 0);
+    int screen = Math.max(0, Math.min(this.startPage, this.flingView.screenCount - 1));
+    this.flingView.selectScreen(screen);
+    this.flingView.currentScreen = screen;
+    this.flingView.scrollTo(screen * this.flingView.getWidth(), 0);
   }
   
   /**

@@ -32,7 +32,7 @@ final class GridDismissListener implements DialogInterface.OnDismissListener {
 				// sent.
 				this.container.getLocationInWindow(this.page.iconLocation);
 				this.page.dragBitmap = this.container.getDrawingCache();
-				this.page.sendMessage(3, this.page.obtainMessage((Object) null));
+				this.page.sendMessage(3, this.page.obtainMessage(null));
 			}
 		} else if (DialogFactory.gridDialogState == 1) {// 取消
 			this.page.selectedApps.clear();

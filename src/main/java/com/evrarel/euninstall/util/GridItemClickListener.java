@@ -25,7 +25,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The flag is cleared and action 9 sent while the entry is still in the list; removal and
 		// redraw follow.
-		this.page.sendMessage(9, this.page.obtainMessage((Object) null));
+		this.page.sendMessage(9, this.page.obtainMessage(null));
 		
 		this.page.selectedApps.remove(position);
 		this.adapter.notifyDataSetChanged();

@@ -22,6 +22,6 @@ final class HideTrashListener implements DialogInterface.OnClickListener {
 		PreferenceManager.getDefaultSharedPreferences(this.page.activity).edit()
 				.putBoolean("hidden_silent_trash", true).commit();
 		
-		this.page.sendMessage(2, this.page.obtainMessage((Object) null));
+		this.page.sendMessage(2, this.page.obtainMessage(null));
 	}
 }

@@ -63,22 +63,21 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		// forward to, so passing this there would make onScroll call itself.
 		super.setOnScrollListener(this);
 		// Measure the header up front so its size is known before layout
-		View localObject = header;
-		Object localObject2 = ((View) localObject).getLayoutParams();
-		if (localObject2 == null)
-			localObject2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		ViewGroup.LayoutParams params = header.getLayoutParams();
+		if (params == null)
+			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A parent spec of 0 is unspecified with no size, so the width comes from the layout
 		// params alone.
-		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, ((ViewGroup.LayoutParams) localObject2).width);
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
 		// A positive height in the params is used exactly; wrap or match values are negative and
 		// fall back to unspecified.
-		int heightSpec = ((ViewGroup.LayoutParams) localObject2).height;
+		int heightSpec = params.height;
 		if (heightSpec > 0)
 			heightSpec = View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY);
 		else
 			heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
-		((View) localObject).measure(widthSpec, heightSpec);
+		header.measure(widthSpec, heightSpec);
 	}
 
 	/**

@@ -22,10 +22,7 @@ public final class ShellExecutor {
 		try {
 			// Waits up to 40 s. A runner still alive is interrupted and then destroyed. An
 			// interrupted wait returns the exit code as it stands.
-			if (40000L > 0L)
-				localShellRunner.join(40000L);
-			else
-				localShellRunner.join();
+			localShellRunner.join(40000L);
 			if (localShellRunner.isAlive()) {
 				localShellRunner.interrupt();
 				localShellRunner.join(150L);
