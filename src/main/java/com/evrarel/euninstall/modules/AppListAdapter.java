@@ -61,23 +61,23 @@ final class AppListAdapter
     CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.eu_applist_items_app_checkbox);
     // Apps with boot permission get a marker icon; it is cleared otherwise so a recycled row does
     // not keep it.
-    if (((AppEntry)this.module.apps.get(paramInt)).hasBootPermission) {
+    if (this.module.apps.get(paramInt).hasBootPermission) {
       localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.startup_red, 0);
     } else {
       localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
-    localImageView.setImageDrawable(((AppEntry)this.module.apps.get(paramInt)).icon);
-    localTextView.setText(((AppEntry)this.module.apps.get(paramInt)).label);
-    localTextView1.setText(this.module.activity.getString(R.string.version_of_app) + ((AppEntry)this.module.apps.get(paramInt)).versionName);
-    long l = ((AppEntry)this.module.apps.get(paramInt)).size;
+    localImageView.setImageDrawable(this.module.apps.get(paramInt).icon);
+    localTextView.setText(this.module.apps.get(paramInt).label);
+    localTextView1.setText(this.module.activity.getString(R.string.version_of_app) + this.module.apps.get(paramInt).versionName);
+    long l = this.module.apps.get(paramInt).size;
     // Sort modes 4 and 5 show the last-modified date as yyyy-MM-dd instead of the formatted size.
     if ((this.module.sortMode != 5) && (this.module.sortMode != 4)) {
       localTextView2.setText(Formatter.formatFileSize(this.module.activity, l));
     } else {
-      localTextView2.setText(DateFormat.format("yyyy-MM-dd", ((AppEntry)this.module.apps.get(paramInt)).lastModified));
+      localTextView2.setText(DateFormat.format("yyyy-MM-dd", this.module.apps.get(paramInt).lastModified));
     }
     // Only selected == 1 checks the box; any other value leaves it unchecked.
-    if (((AppEntry)this.module.apps.get(paramInt)).selected == 1) {
+    if (this.module.apps.get(paramInt).selected == 1) {
       localCheckBox.setChecked(true);
     } else {
       localCheckBox.setChecked(false);

@@ -51,7 +51,7 @@ AdapterView.OnItemClickListener {
 	/**
 	 * 选择应用的列表
 	 */
-	public ArrayList selectedApps = null; 
+	public ArrayList<AppEntry> selectedApps = null; 
 	/**
 	 * 现实应用的适配器
 	 */
@@ -59,7 +59,7 @@ AdapterView.OnItemClickListener {
 	/**
 	 * 存储现有应用所有信息对象
 	 */
-	ArrayList apps = null; 
+	ArrayList<AppEntry> apps = null; 
 	
 	/**
 	 * Mirrors whether selectedCount has reached apps.size(). It is flipped by the select-all
@@ -236,11 +236,11 @@ AdapterView.OnItemClickListener {
 	 * order. Older references to the previous list are not updated.
 	 */
 	private void collectSelectedApps() {
-		this.selectedApps = new ArrayList();
+		this.selectedApps = new ArrayList<AppEntry>();
 		for (int index = 0; index < this.apps.size(); index++) {
-			if (((AppEntry) this.apps.get(index)).selected != 1)
+			if (this.apps.get(index).selected != 1)
 				continue;
-			this.selectedApps.add((AppEntry) this.apps.get(index));
+			this.selectedApps.add(this.apps.get(index));
 		}
 	}
 	
@@ -314,7 +314,7 @@ AdapterView.OnItemClickListener {
 		this.frame.database.helper.getWritableDatabase().insert("domo_time", null, localContentValues);
 		
 		
-		this.apps = new ArrayList();
+		this.apps = new ArrayList<AppEntry>();
 		
 		this.listView = ((PullToRefreshListView) contentLayout.findViewById(R.id.eu_home_page_apps_list));
 		// Added before setAdapter, as older Android versions require. The footer cannot be
@@ -513,8 +513,7 @@ AdapterView.OnItemClickListener {
 		// 列表最前面空白的ListItem位置是直接用Header实现
 		int index = adapterInfo.position - 1;
 		if (index < this.apps.size() && index >= 0) {
-			Bitmap bitmap = ((BitmapDrawable) ((AppEntry) this.apps
-					.get(index)).icon).getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) this.apps.get(index).icon).getBitmap();
 
 			switch (frame.densityBucket) {
 			case 0:
@@ -530,7 +529,7 @@ AdapterView.OnItemClickListener {
 
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 
-			paramContextMenu.setHeaderTitle(((AppEntry) this.apps.get(index)).label).setHeaderIcon(drawable);
+			paramContextMenu.setHeaderTitle(this.apps.get(index).label).setHeaderIcon(drawable);
 			this.activity.getMenuInflater().inflate(R.menu.menu_euninstall_long_click_item, paramContextMenu);
 			
 			// Silent uninstall is offered only when supported. Normal uninstall is not offered in
@@ -609,7 +608,7 @@ AdapterView.OnItemClickListener {
 			allSelected = !allSelected;
 			if (allSelected) {
 				for (int i = 0; i < apps.size(); i++) {
-					AppEntry localAppEntry1 = (AppEntry) apps.get(i);
+					AppEntry localAppEntry1 = apps.get(i);
 					localAppEntry1.selected = 1;
 					apps.set(i, localAppEntry1);
 				}
@@ -618,7 +617,7 @@ AdapterView.OnItemClickListener {
 				updateSelectionUi();
 			} else {
 				for (int i = 0; i < apps.size(); i++) {
-					AppEntry localAppEntry2 = (AppEntry) apps.get(i);
+					AppEntry localAppEntry2 = apps.get(i);
 					localAppEntry2.selected = 0;
 					apps.set(i, localAppEntry2);
 				}
@@ -655,17 +654,17 @@ AdapterView.OnItemClickListener {
 				// Failures of either silent uninstall are reported through message 8.
 				if (systemMode) {
 					if (!AppManager.deleteAppFiles(this.activity,
-							(AppEntry) this.apps.get(idx)))
+							this.apps.get(idx)))
 						sendMessage(8, obtainMessage(null));
 				} else {
 					if (!AppManager.uninstallPackage(this.activity,
-							(AppEntry) this.apps.get(idx)))
+							this.apps.get(idx)))
 						sendMessage(8, obtainMessage(null));
 				}
 				break;
 			case R.id.menu_euninstall_long_click_item_normal_uninstall:
 				AppManager.uninstallApp(this.activity,
-						(AppEntry) this.apps.get(idx));
+						this.apps.get(idx));
 				break;
 			case R.id.menu_euninstall_long_click_item_backup:
 				progressDialog = (ProgressDialog) DialogFactory
@@ -677,8 +676,7 @@ AdapterView.OnItemClickListener {
 			case R.id.menu_euninstall_long_click_item_app_detail:
 				try
 				{
-					String packageName = ((AppEntry) this.apps
-							.get(idx)).packageName;
+					String packageName = this.apps.get(idx).packageName;
 					// The extra key differs below SDK 8. Below SDK 9 an explicit component is
 					// started; from 9 on, an action with a package: URI is used. Start failures
 					// are ignored.
@@ -779,7 +777,7 @@ AdapterView.OnItemClickListener {
 			if (selectedApps != null && !selectedApps.isEmpty()) {
 				if (selectedApps.size() > 1
 						&& !changedPackage.toLowerCase().equals(
-								((AppEntry) selectedApps.get(0)).packageName
+								selectedApps.get(0).packageName
 										.toLowerCase())) {
 					if (tipDialog == null)
 						tipDialog = DialogFactory.createDialog(this, 2);
@@ -812,7 +810,7 @@ AdapterView.OnItemClickListener {
 		if (selectedApps == null || selectedApps.isEmpty()) {
 			return;
 		} else {
-			AppManager.uninstallApp(activity, (AppEntry) selectedApps.get(0));
+			AppManager.uninstallApp(activity, selectedApps.get(0));
 			return;
 		}
 	}
@@ -833,14 +831,14 @@ AdapterView.OnItemClickListener {
 			} else {
 				position -= 1;
 				byte newStatus = 1;
-				if (((AppEntry) apps.get(position)).selected == 1) {
+				if (apps.get(position).selected == 1) {
 					newStatus = 0;
 					selectedCount -= 1;
 				} else {
 					selectedCount += 1;
 				}
 				updateSelectionUi();
-				AppEntry targetApp = (AppEntry) apps.get(position);
+				AppEntry targetApp = apps.get(position);
 				targetApp.selected = newStatus;
 				apps.set(position, targetApp);
 				adapter.notifyDataSetChanged();

@@ -65,7 +65,7 @@ final class BackupListAdapter
     {
       localListViewHolder = (ListViewHolder)paramView.getTag();
     }
-    AppEntry localAppEntry = (AppEntry)this.module.apps.get(paramInt);
+    AppEntry localAppEntry = this.module.apps.get(paramInt);
     localListViewHolder.titleView.setText(localAppEntry.label + " " + localAppEntry.versionName);
     localListViewHolder.pathView.setText(localAppEntry.path);
     // Status is 1-based and must lie in 1..stateArray.length; status 1 shows the first string.

@@ -29,12 +29,12 @@ final class BackupTask
     try
     {
       String str1 = AppManager.externalStorageDir + "/evrarel/eUninstall/";
-      String str2 = str1 + ((AppEntry)this.module.apps.get(this.position)).label + "_v" + ((AppEntry)this.module.apps.get(this.position)).versionName + ".apk";
+      String str2 = str1 + this.module.apps.get(this.position).label + "_v" + this.module.apps.get(this.position).versionName + ".apk";
       File localFile = new File(str1);
       if (!localFile.exists()) {
         localFile.mkdirs();
       }
-      AppManager.copyFile(((AppEntry)this.module.apps.get(this.position)).path, str2);
+      AppManager.copyFile(this.module.apps.get(this.position).path, str2);
       // The broadcast lets BackupSuccessReceiver add the new file to the backups list.
       Intent localIntent = new Intent("com.domoble.euninstall.ACTION_BACKUP_SUCCESS");
       localIntent.putExtra("com.domoble.euninstall.EXTRA_BACKUP_SUCCESS", str2);

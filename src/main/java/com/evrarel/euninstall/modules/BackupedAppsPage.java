@@ -41,7 +41,7 @@ public final class BackupedAppsPage extends BasePage implements
 		AdapterView.OnItemClickListener {
 	Dialog detailDialog;
 	BackupListAdapter adapter;
-	ArrayList apps;
+	ArrayList<AppEntry> apps;
 	private PackageManager packageManager;
 	private BroadcastReceiver backupReceiver = new BackupSuccessReceiver(this);
 	private Dialog progressDialog;
@@ -131,7 +131,7 @@ public final class BackupedAppsPage extends BasePage implements
 		detailSureButton.setOnClickListener(new DismissDialogListener(this));
 		// The list and adapter must exist before the scan task is queued, since its results
 		// replace apps.
-		apps = new ArrayList();
+		apps = new ArrayList<AppEntry>();
 		adapter = new BackupListAdapter(this);
 		listView.setAdapter(adapter);
 		// Registered before the scan starts.
@@ -167,7 +167,7 @@ public final class BackupedAppsPage extends BasePage implements
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
 		int position = info.position;
 		// The entry icon must be a BitmapDrawable for it to be scaled into the menu header.
-		Bitmap source = ((BitmapDrawable)((AppEntry)apps.get(position)).icon).getBitmap();
+		Bitmap source = ((BitmapDrawable)apps.get(position).icon).getBitmap();
 		Bitmap bitmap;
 		// Header icon size follows the frame's current menu index
 		switch(frame.densityBucket) {
@@ -182,10 +182,10 @@ public final class BackupedAppsPage extends BasePage implements
 				break;
 		}
 		BitmapDrawable icon = new BitmapDrawable(bitmap);
-		menu.setHeaderTitle(((AppEntry)apps.get(position)).label).setHeaderIcon(icon);
+		menu.setHeaderTitle(apps.get(position).label).setHeaderIcon(icon);
 		// Install is offered only when the archive could be parsed, that is, when the status is
 		// known.
-		if(((AppEntry)apps.get(position)).status != AppEntry.STATUS_UNKNOWN)
+		if(apps.get(position).status != AppEntry.STATUS_UNKNOWN)
 			menu.add(0, 0, 0, R.string.install);
 		// Added out of order; the order argument sorts them as install, delete, detail, send.
 		menu.add(0, 3, 3, R.string.send);
@@ -207,7 +207,7 @@ public final class BackupedAppsPage extends BasePage implements
 		AdapterView.AdapterContextMenuInfo menuinfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		int position = menuinfo.position;
 		// Item ids match onCreateMenu: 0 install, 1 delete, 2 details, 3 send.
-		app = (AppEntry)apps.get(position);
+		app = apps.get(position);
 		boolean result = true;
 		switch(item.getItemId()) {
 			case 0:
@@ -303,10 +303,10 @@ public final class BackupedAppsPage extends BasePage implements
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		AppEntry app = (AppEntry) apps.get(position);
+		AppEntry app = apps.get(position);
 		// Flips selected between 0 and 1, redraws the list, then opens the context menu for that
 		// row.
-		app.selected = Math.abs(((AppEntry)apps.get(position)).selected - 1);
+		app.selected = Math.abs(apps.get(position).selected - 1);
 		adapter.notifyDataSetChanged();
 		activity.openContextMenu(view);
 	}

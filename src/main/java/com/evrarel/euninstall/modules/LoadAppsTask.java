@@ -32,10 +32,10 @@ final class LoadAppsTask extends DelayedTask {
 		// Code 2 is sent before the scan, so it arrives ahead of the results.
 		handler.sendEmptyMessage(2);
 		// Each run builds a new list; the page gets a fresh list, not an edited one.
-		ArrayList apps = new ArrayList();
-		List latestPackagesInfo = page.activity.getPackageManager().getInstalledPackages(0);
+		ArrayList<AppEntry> apps = new ArrayList<AppEntry>();
+		List<PackageInfo> latestPackagesInfo = page.activity.getPackageManager().getInstalledPackages(0);
 		for (int i = 0; i < latestPackagesInfo.size(); i++) {
-			PackageInfo appInfo = (PackageInfo) latestPackagesInfo.get(i);
+			PackageInfo appInfo = latestPackagesInfo.get(i);
 			// In system mode only system apps are listed, otherwise only user apps
 			if (!(page.systemMode && (appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) && !(!page.systemMode && (appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
 				String label = appInfo.applicationInfo.loadLabel(page.activity.getPackageManager()).toString();

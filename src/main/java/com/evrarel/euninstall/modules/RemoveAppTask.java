@@ -23,8 +23,8 @@ final class RemoveAppTask implements Runnable {
 			do {
 				if(i >= host.module.apps.size())
 					break;
-				if(((AppEntry)host.module.apps.get(i)).packageName.equals(host.module.changedPackage)) {
-					AppEntry app = (AppEntry) host.module.apps.get(i);
+				if(host.module.apps.get(i).packageName.equals(host.module.changedPackage)) {
+					AppEntry app = host.module.apps.get(i);
 					// Keeps selectedCount in step, since a selected entry is leaving the list.
 					if(app.selected == 1)
 						host.module.selectedCount = host.module.selectedCount - 1;

@@ -1,5 +1,6 @@
 package com.evrarel.euninstall.modules;
 
+import com.evrarel.euninstall.model.AppEntry;
 import com.evrarel.euninstall.util.AppManager;
 
 import java.io.File;
@@ -21,7 +22,7 @@ final class ScanBackupsTask
   {
     // Message 0 is sent before scanning; message 1 carries the sorted result, which may be empty.
     this.module.sendMessage(0, this.module.obtainMessage(null));
-    ArrayList localArrayList = new ArrayList();
+    ArrayList<AppEntry> localArrayList = new ArrayList<AppEntry>();
     // Both backup folders are scanned; a missing folder or unreadable listing is skipped.
     File[] arrayOfDirs = new File[] { new File(AppManager.externalStorageDir + "/evrarel_backup"), new File(AppManager.externalStorageDir + "/evrarel/eUninstall/") };
     for (File localDir : arrayOfDirs)

@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * changes to it show after notifyDataSetChanged.
  */
 final class AppGridAdapter extends BaseAdapter {
-	private ArrayList items;
+	private ArrayList<AppEntry> items;
 	private LayoutInflater inflater;
 
-	public AppGridAdapter(Context context, ArrayList localArrayList) {
-		this.items = localArrayList;
+	public AppGridAdapter(Context context, ArrayList<AppEntry> items) {
+		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -57,8 +57,8 @@ final class AppGridAdapter extends BaseAdapter {
 		ImageView iconImageView = (ImageView) convertView.findViewById(R.id.eu_app_gridview_items_app_icon);
 		TextView appNameTextView = (TextView) convertView.findViewById(R.id.eu_app_gridview_items_app_name);
 		
-		iconImageView.setImageDrawable(((AppEntry) this.items.get(paramInt)).icon);
-		appNameTextView.setText(((AppEntry) this.items.get(paramInt)).label);
+		iconImageView.setImageDrawable(this.items.get(paramInt).icon);
+		appNameTextView.setText(this.items.get(paramInt).label);
 		
 		return convertView;
 	}

@@ -20,7 +20,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The position indexes page.selectedApps directly, so the grid must show that list in the
 		// same order.
-		AppEntry entry = (AppEntry)this.page.selectedApps.get(position);
+		AppEntry entry = this.page.selectedApps.get(position);
 		entry.selected = 0;
 		
 		// The flag is cleared and action 9 sent while the entry is still in the list; removal and

@@ -79,8 +79,8 @@ public class AppListPageTest extends RunningApp {
 		assertEquals("", counter(R.id.eu_home_page_uninstall_count));
 
 		selectAll.performClick();
-		for (Object app : page.apps)
-			assertTrue(((AppEntry) app).isSelected());
+		for (AppEntry app : page.apps)
+			assertTrue(app.isSelected());
 		assertEquals("Select none", selectAll.getText().toString());
 		assertEquals(R.drawable.unselectall, resId(selectAll.getCompoundDrawables()[1]));
 		assertEquals(String.valueOf(page.apps.size()), counter(R.id.eu_home_page_uninstall_count));
@@ -237,7 +237,7 @@ public class AppListPageTest extends RunningApp {
 		assertEquals("Backed up to /evrarel/eUninstall/", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, backups.apps.size());
-		assertEquals(copy.getPath(), ((AppEntry) backups.apps.get(0)).path);
+		assertEquals(copy.getPath(), backups.apps.get(0).path);
 
 		new File(AppManager.externalStorageDir + "/evrarel/eUninstall/Notes_v2.1.apk").mkdirs();
 		Phone.choose(Phone.longPress(page.listView, position("Notes")), "Back up");

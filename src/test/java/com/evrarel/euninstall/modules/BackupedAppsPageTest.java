@@ -84,7 +84,7 @@ public class BackupedAppsPageTest extends RunningApp {
 
 		shadowOf(list).performItemClick(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((AppEntry) page.apps.get(0)).isSelected());
+		assertTrue(page.apps.get(0).isSelected());
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(Arrays.asList("Install", "Delete", "File details", "Send"), Phone.items(menu));
 		Phone.choose(menu, "Install");

@@ -135,9 +135,9 @@ public class RootJobsTest extends RunningApp {
 	private void select(String... labels) {
 		for (String label : labels)
 			shadowOf(page.listView).performItemClick(position(label));
-		page.selectedApps = new ArrayList();
-		for (Object app : page.apps)
-			if (((AppEntry) app).isSelected())
+		page.selectedApps = new ArrayList<>();
+		for (AppEntry app : page.apps)
+			if (app.isSelected())
 				page.selectedApps.add(app);
 	}
 
