@@ -34,9 +34,9 @@ final class AppChangeReceiver
     }
     // Package broadcasts carry "package:<name>" as data, e.g. "package:com.example.app" leaves
     // "com.example.app" in changedPackage.
-    String str = paramIntent.getDataString();
+    String data = paramIntent.getDataString();
     // strip the "package:" scheme from the data URI
-    this.module.changedPackage = str.substring(1 + str.indexOf(":"));
+    this.module.changedPackage = data.substring(1 + data.indexOf(":"));
     PackageManager localPackageManager = paramContext.getPackageManager();
     if (paramIntent.getAction().equals(Intent.ACTION_PACKAGE_ADDED))
     {
@@ -59,7 +59,7 @@ final class AppChangeReceiver
             // A failed dismiss is ignored so the reset below still runs.
             this.module.progressDialog.dismiss();
           }
-          catch (Exception localException1) {}
+          catch (Exception e) {}
           this.module.pendingCount = 0;
           this.module.selectedApps.clear();
           this.module.silentMode = false;

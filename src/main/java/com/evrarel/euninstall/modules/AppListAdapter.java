@@ -35,53 +35,53 @@ final class AppListAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.module.apps.get(paramInt);
+    return this.module.apps.get(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Recycled rows are reused as they are, so every field below is set on each call to keep no
     // value from a previous row.
-    if (paramView == null) {
-      paramView = this.inflater.inflate(R.layout.eu_applist_items, paramViewGroup, false);
+    if (convertView == null) {
+      convertView = this.inflater.inflate(R.layout.eu_applist_items, parent, false);
     }
-    ImageView localImageView = (ImageView)paramView.findViewById(R.id.eu_applist_items_app_icon);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.eu_applist_items_app_name);
-    TextView localTextView1 = (TextView)paramView.findViewById(R.id.eu_applist_items_version_name);
-    TextView localTextView2 = (TextView)paramView.findViewById(R.id.eu_applist_items_app_size);
-    CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.eu_applist_items_app_checkbox);
+    ImageView iconView = (ImageView)convertView.findViewById(R.id.eu_applist_items_app_icon);
+    TextView nameView = (TextView)convertView.findViewById(R.id.eu_applist_items_app_name);
+    TextView versionView = (TextView)convertView.findViewById(R.id.eu_applist_items_version_name);
+    TextView sizeView = (TextView)convertView.findViewById(R.id.eu_applist_items_app_size);
+    CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.eu_applist_items_app_checkbox);
     // Apps with boot permission get a marker icon; it is cleared otherwise so a recycled row does
     // not keep it.
-    if (this.module.apps.get(paramInt).hasBootPermission) {
-      localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.startup_red, 0);
+    if (this.module.apps.get(position).hasBootPermission) {
+      nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.startup_red, 0);
     } else {
-      localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+      nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
-    localImageView.setImageDrawable(this.module.apps.get(paramInt).icon);
-    localTextView.setText(this.module.apps.get(paramInt).label);
-    localTextView1.setText(this.module.activity.getString(R.string.version_of_app) + this.module.apps.get(paramInt).versionName);
-    long l = this.module.apps.get(paramInt).size;
+    iconView.setImageDrawable(this.module.apps.get(position).icon);
+    nameView.setText(this.module.apps.get(position).label);
+    versionView.setText(this.module.activity.getString(R.string.version_of_app) + this.module.apps.get(position).versionName);
+    long size = this.module.apps.get(position).size;
     // Sort modes 4 and 5 show the last-modified date as yyyy-MM-dd instead of the formatted size.
     if ((this.module.sortMode != 5) && (this.module.sortMode != 4)) {
-      localTextView2.setText(Formatter.formatFileSize(this.module.activity, l));
+      sizeView.setText(Formatter.formatFileSize(this.module.activity, size));
     } else {
-      localTextView2.setText(DateFormat.format("yyyy-MM-dd", this.module.apps.get(paramInt).lastModified));
+      sizeView.setText(DateFormat.format("yyyy-MM-dd", this.module.apps.get(position).lastModified));
     }
     // Only selected == 1 checks the box; any other value leaves it unchecked.
-    if (this.module.apps.get(paramInt).selected == 1) {
-      localCheckBox.setChecked(true);
+    if (this.module.apps.get(position).selected == 1) {
+      checkBox.setChecked(true);
     } else {
-      localCheckBox.setChecked(false);
+      checkBox.setChecked(false);
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -376,7 +376,7 @@ AdapterView.OnItemClickListener {
 			if (!this.silentMode)
 				try {
 					this.progressDialog.dismiss();
-				} catch (Exception localException7) {
+				} catch (Exception e) {
 				}
 			break;
 		case 2:
@@ -426,14 +426,14 @@ AdapterView.OnItemClickListener {
 					"/evrarel/eUninstall/"));
 			try {
 				this.progressDialog.dismiss();
-			} catch (Exception localException6) {
+			} catch (Exception e) {
 			}
 			break;
 		case 5:
 			AppManager.showToastResource(this.activity, R.string.backup_failed);
 			try {
 				this.progressDialog.dismiss();
-			} catch (Exception localException5) {
+			} catch (Exception e) {
 			}
 			break;
 		case 6:
@@ -465,7 +465,7 @@ AdapterView.OnItemClickListener {
 						this.sortApps();
 					}
 				}
-			} catch (Exception localException4) {
+			} catch (Exception e) {
 
 			}
 			this.adapter.notifyDataSetChanged();
@@ -489,7 +489,7 @@ AdapterView.OnItemClickListener {
 
 			try {
 				this.progressDialog.dismiss();
-			} catch (Exception localException3) {
+			} catch (Exception e) {
 
 			}
 			break;
@@ -608,18 +608,18 @@ AdapterView.OnItemClickListener {
 			allSelected = !allSelected;
 			if (allSelected) {
 				for (int i = 0; i < apps.size(); i++) {
-					AppEntry localAppEntry1 = apps.get(i);
-					localAppEntry1.selected = 1;
-					apps.set(i, localAppEntry1);
+					AppEntry app = apps.get(i);
+					app.selected = 1;
+					apps.set(i, app);
 				}
 
 				selectedCount = apps.size();
 				updateSelectionUi();
 			} else {
 				for (int i = 0; i < apps.size(); i++) {
-					AppEntry localAppEntry2 = apps.get(i);
-					localAppEntry2.selected = 0;
-					apps.set(i, localAppEntry2);
+					AppEntry app = apps.get(i);
+					app.selected = 0;
+					apps.set(i, app);
 				}
 
 				selectedCount = 0;

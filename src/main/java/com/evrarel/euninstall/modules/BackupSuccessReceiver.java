@@ -25,12 +25,12 @@ final class BackupSuccessReceiver
   {
     if (paramIntent.getAction().equals("com.domoble.euninstall.ACTION_BACKUP_SUCCESS"))
     {
-      String str = paramIntent.getStringExtra("com.domoble.euninstall.EXTRA_BACKUP_SUCCESS");
+      String path = paramIntent.getStringExtra("com.domoble.euninstall.EXTRA_BACKUP_SUCCESS");
       // A missing or empty path is ignored; otherwise the entry is appended and the whole list
       // re-sorted with the page comparator, matching a full scan.
-      if (!TextUtils.isEmpty(str))
+      if (!TextUtils.isEmpty(path))
       {
-        AppEntry localAppEntry = this.module.createEntryFromApk(new File(str));
+        AppEntry localAppEntry = this.module.createEntryFromApk(new File(path));
         this.module.apps.add(localAppEntry);
         Collections.sort(this.module.apps, this.module.sortComparator);
         this.module.adapter.notifyDataSetChanged();

@@ -28,16 +28,16 @@ final class BackupTask
   {
     try
     {
-      String str1 = AppManager.externalStorageDir + "/evrarel/eUninstall/";
-      String str2 = str1 + this.module.apps.get(this.position).label + "_v" + this.module.apps.get(this.position).versionName + ".apk";
-      File localFile = new File(str1);
-      if (!localFile.exists()) {
-        localFile.mkdirs();
+      String backupDir = AppManager.externalStorageDir + "/evrarel/eUninstall/";
+      String backupPath = backupDir + this.module.apps.get(this.position).label + "_v" + this.module.apps.get(this.position).versionName + ".apk";
+      File dir = new File(backupDir);
+      if (!dir.exists()) {
+        dir.mkdirs();
       }
-      AppManager.copyFile(this.module.apps.get(this.position).path, str2);
+      AppManager.copyFile(this.module.apps.get(this.position).path, backupPath);
       // The broadcast lets BackupSuccessReceiver add the new file to the backups list.
       Intent localIntent = new Intent("com.domoble.euninstall.ACTION_BACKUP_SUCCESS");
-      localIntent.putExtra("com.domoble.euninstall.EXTRA_BACKUP_SUCCESS", str2);
+      localIntent.putExtra("com.domoble.euninstall.EXTRA_BACKUP_SUCCESS", backupPath);
       this.module.activity.sendBroadcast(localIntent);
       this.module.sendMessage(4, this.module.obtainMessage(null));
       return;

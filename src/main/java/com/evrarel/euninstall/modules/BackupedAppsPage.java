@@ -194,7 +194,7 @@ public final class BackupedAppsPage extends BasePage implements
 	}
 	
 	@Override
-	public final void onSearch(String sw) {
+	public final void onSearch(String value) {
 	}
 	
 	@Override

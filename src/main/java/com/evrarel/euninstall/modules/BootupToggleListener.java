@@ -20,9 +20,9 @@ final class BootupToggleListener
   {
     // Flips the global flag, updates the menu icon to match, saves it under "bootup_front" and
     // re-sorts so the list shows the change at once.
-    boolean bool = !AppManager.bootupFront;
-    AppManager.bootupFront = bool;
-    if (bool) {
+    boolean front = !AppManager.bootupFront;
+    AppManager.bootupFront = front;
+    if (front) {
       this.module.sortMenu.setItemIcon(this.module.activity.getResources().getDrawable(R.drawable.bootup_yes));
     } else {
       this.module.sortMenu.setItemIcon(this.module.activity.getResources().getDrawable(R.drawable.bootup_no));

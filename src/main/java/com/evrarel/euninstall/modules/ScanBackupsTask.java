@@ -24,15 +24,15 @@ final class ScanBackupsTask
     this.module.sendMessage(0, this.module.obtainMessage(null));
     ArrayList<AppEntry> localArrayList = new ArrayList<AppEntry>();
     // Both backup folders are scanned; a missing folder or unreadable listing is skipped.
-    File[] arrayOfDirs = new File[] { new File(AppManager.externalStorageDir + "/evrarel_backup"), new File(AppManager.externalStorageDir + "/evrarel/eUninstall/") };
-    for (File localDir : arrayOfDirs)
+    File[] dirs = new File[] { new File(AppManager.externalStorageDir + "/evrarel_backup"), new File(AppManager.externalStorageDir + "/evrarel/eUninstall/") };
+    for (File localDir : dirs)
     {
       if (localDir.exists() && localDir.isDirectory())
       {
-        File[] arrayOfFiles = localDir.listFiles();
-        if (arrayOfFiles != null && arrayOfFiles.length > 0)
+        File[] files = localDir.listFiles();
+        if (files != null && files.length > 0)
         {
-          for (File localFile : arrayOfFiles)
+          for (File localFile : files)
           {
             // Only plain files ending in ".apk" or ".APK" count; mixed case such as ".Apk" does
             // not.

@@ -54,10 +54,10 @@ public final class AppManager extends ToastUtil {
 	 */
 	public static int densityBucket(Context paramContext) {
 		
-		float den = paramContext.getApplicationContext().getResources().getDisplayMetrics().density;
-		if (den == 0.75D)
+		float density = paramContext.getApplicationContext().getResources().getDisplayMetrics().density;
+		if (density == 0.75D)
 			return 0;
-		else if (den == 1.0F)
+		else if (density == 1.0F)
 			return 1;
 		else
 			return 2;
@@ -78,9 +78,9 @@ public final class AppManager extends ToastUtil {
 		edit.commit();
 	}
 
-	private static void saveStringPref(Context paramContext, String paramString1, String paramString2) {
+	private static void saveStringPref(Context paramContext, String key, String value) {
 		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(paramContext).edit();
-		edit.putString(paramString1, paramString2);
+		edit.putString(key, value);
 		edit.commit();
 	}
 
@@ -89,11 +89,11 @@ public final class AppManager extends ToastUtil {
 	 */
 	public static boolean isRooted() {
 		
-		File localFile1 = new File("/system/bin/su");
-		if (localFile1.exists())
+		File binSu = new File("/system/bin/su");
+		if (binSu.exists())
 			return true;
-		File localFile2 = new File("/system/xbin/su");
-		if (localFile2.exists()) {
+		File xbinSu = new File("/system/xbin/su");
+		if (xbinSu.exists()) {
 			return true;
 		}
 		
@@ -137,15 +137,15 @@ public final class AppManager extends ToastUtil {
 			// Both streams are closed in finally, also when opening the target, reading or writing fails.
 			try {
 				localFileOutputStream = new FileOutputStream(targetFilePath);
-				byte[] arrayOfByte1 = new byte[1444];
+				byte[] buffer = new byte[1444];
 				
 				while (true) {
-					int readBytes = localFileInputStream.read(arrayOfByte1);
+					int readBytes = localFileInputStream.read(buffer);
 					if (readBytes == -1) {
 						break;
 					}
 					
-					localFileOutputStream.write(arrayOfByte1, 0, readBytes);
+					localFileOutputStream.write(buffer, 0, readBytes);
 				}
 			} finally {
 				localFileInputStream.close();

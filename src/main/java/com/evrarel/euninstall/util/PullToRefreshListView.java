@@ -122,21 +122,21 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		// A fling that reaches row 0 snaps past the header unless a refresh is running.
-		if ((this.scrollState == SCROLL_STATE_FLING) && (paramInt1 == 0) && (this.refreshState != 1))
+		if ((this.scrollState == SCROLL_STATE_FLING) && (firstVisibleItem == 0) && (this.refreshState != 1))
 			setSelection(1);
 		if (this.scrollListener != null)
-			this.scrollListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+			this.scrollListener.onScroll(paramAbsListView, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
-		this.scrollState = paramInt;
+			int state) {
+		this.scrollState = state;
 		if (this.scrollListener != null)
-			this.scrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+			this.scrollListener.onScrollStateChanged(paramAbsListView, state);
 	}
 
 	@Override
