@@ -40,12 +40,12 @@ public final class DialogFactory
 			
 			LayoutInflater factory = LayoutInflater.from(page.activity);
 			ViewGroup view = (ViewGroup) factory.inflate(R.layout.eu_app_gridview, null, false);			
-			GridView mGridView = (GridView)view.findViewById(R.id.eu_app_gridviews);
+			GridView gridView = (GridView)view.findViewById(R.id.eu_app_gridviews);
 			// The adapter reads page.selectedApps directly and holds the application context
 			// rather than the page context.
-			AppGridAdapter mAppGridAdapter = new AppGridAdapter(page.activity.getApplicationContext(), page.selectedApps);
-			mGridView.setAdapter(mAppGridAdapter);
-			mGridView.setOnItemClickListener(new GridItemClickListener(page,mAppGridAdapter));
+			AppGridAdapter gridAdapter = new AppGridAdapter(page.activity.getApplicationContext(), page.selectedApps);
+			gridView.setAdapter(gridAdapter);
+			gridView.setOnItemClickListener(new GridItemClickListener(page,gridAdapter));
 			view.setDrawingCacheEnabled(true);
 			builder.setView(view);
 			
@@ -91,11 +91,11 @@ public final class DialogFactory
 			break;
 		case 0:
 			
-			dialog = new ProgressDialog(page.activity);		
-			((ProgressDialog)dialog).setIndeterminate(true);
-			((ProgressDialog)dialog).setCancelable(true);
-			((ProgressDialog)dialog).setMessage("Loading...");
-			
+			ProgressDialog loading = new ProgressDialog(page.activity);		
+			loading.setIndeterminate(true);
+			loading.setCancelable(true);
+			loading.setMessage("Loading...");
+			dialog = loading;
 			break;
 		case 5:
 			
@@ -103,20 +103,20 @@ public final class DialogFactory
 			// cannot dismiss it. Its maximum is read once from the selection size at creation.
 			// Later changes to page.selectedApps do not resize the bar, and an empty selection
 			// gives a maximum of 0.
-			dialog = new ProgressDialog(page.activity);
-			((ProgressDialog)dialog).setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			((ProgressDialog)dialog).setCancelable(false);
-			((ProgressDialog)dialog).setMax(page.selectedApps.size());
-			((ProgressDialog)dialog).setProgress(0);
-			
+			ProgressDialog progress = new ProgressDialog(page.activity);
+			progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			progress.setCancelable(false);
+			progress.setMax(page.selectedApps.size());
+			progress.setProgress(0);
+			dialog = progress;
 			break;
 		case 6:
 			
-			dialog = new ProgressDialog(page.activity);			
-			((ProgressDialog)dialog).setIndeterminate(true);
-			((ProgressDialog)dialog).setCancelable(true);
-			((ProgressDialog)dialog).setMessage(page.activity.getString(R.string.backup_running));
-			
+			ProgressDialog backup = new ProgressDialog(page.activity);			
+			backup.setIndeterminate(true);
+			backup.setCancelable(true);
+			backup.setMessage(page.activity.getString(R.string.backup_running));
+			dialog = backup;
 			break;
 		default:
 			
