@@ -152,7 +152,7 @@ public class DoFlingView extends LinearLayout {
 		
 		// Both dimensions must be EXACTLY, or measuring throws.
 		if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
-			throw new IllegalStateException("FlingView only canmCurScreen run at EXACTLY mode!");
+			throw new IllegalStateException("FlingView only can run at EXACTLY mode!");
 		}
 		
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {

@@ -80,8 +80,8 @@ public abstract class MainFrame implements View.OnClickListener {
     /**
      * 构造方法
      */
-    public MainFrame( Activity activ ) {
-        activity = activ;
+    public MainFrame( Activity activity ) {
+        this.activity = activity;
     }
 
     /**

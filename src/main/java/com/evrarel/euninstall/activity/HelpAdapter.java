@@ -21,8 +21,8 @@ final class HelpAdapter extends BaseAdapter {
 
     public HelpAdapter(HelpActivity helpActivity, String items[]) {
         super();
-        HelpAdapter.this.helpActivity = helpActivity;
-        HelpAdapter.this.items = items;
+        this.helpActivity = helpActivity;
+        this.items = items;
         count = items.length;
     }
     

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.evrarel.eframe.DoActivity;
-import com.evrarel.euninstall.modules.MainModulesPage;
+import com.evrarel.euninstall.modules.MainModulesFrame;
 
 /**
- * Hosts MainModulesPage, which is assigned as controller before init runs.
+ * Hosts MainModulesFrame, which is assigned as controller before init runs.
  */
 public class UninstallActivity extends DoActivity {
 
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		controller = new MainModulesPage(this);
+		controller = new MainModulesFrame(this);
 		controller.onLoad();
 	}
 

@@ -171,12 +171,12 @@ AdapterView.OnItemClickListener {
 	
 	/**
 	 * 构造函数
-	 * @param paramActivity  我们的activity对象
-	 * @param paramFlowView  主框架对象
+	 * @param activity  我们的activity对象
+	 * @param frame  主框架对象
 	 */
-	public AppListPage(	Activity paramActivity,
-						MainFrame paramFlowView) {
-		super(paramActivity, paramFlowView, 1);
+	public AppListPage(	Activity activity,
+						MainFrame frame) {
+		super(activity, frame, 1);
 	}
 	/**
 	 * 更新选择应用的布局

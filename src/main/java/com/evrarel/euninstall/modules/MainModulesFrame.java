@@ -13,14 +13,14 @@ import com.evrarel.euninstall.R;
 import com.evrarel.euninstall.activity.AppDatabase;
 import com.evrarel.euninstall.util.AppManager;
 
-public final class MainModulesPage
+public final class MainModulesFrame
   extends MainFrame
 {
   private int startPage = 0;
   
-  public MainModulesPage(DoActivity paramDoActivity)
+  public MainModulesFrame(DoActivity activity)
   {
-    super(paramDoActivity);
+    super(activity);
   }
   
   @Override
