@@ -36,10 +36,10 @@ public class AppConstants {
   /**
    * These are created when the class first loads, including through a ToastUtil call.
    */
-  private static ReservedF packageLoader = new ReservedF();
-  private static ReservedB itemStore = new ReservedB();
-  private static ReservedC packageFilter = new ReservedC();
-  private static ReservedE sortOrder = new ReservedE();
-  private static ReservedD usageTracker = new ReservedD();
+  private static ReservedF reservedF = new ReservedF();
+  private static ReservedB reservedB = new ReservedB();
+  private static ReservedC reservedC = new ReservedC();
+  private static ReservedE reservedE = new ReservedE();
+  private static ReservedD reservedD = new ReservedD();
   
 }

@@ -35,24 +35,24 @@ final class LoadAppsTask extends DelayedTask {
 		ArrayList<AppEntry> apps = new ArrayList<AppEntry>();
 		List<PackageInfo> latestPackagesInfo = page.activity.getPackageManager().getInstalledPackages(0);
 		for (int i = 0; i < latestPackagesInfo.size(); i++) {
-			PackageInfo appInfo = latestPackagesInfo.get(i);
+			PackageInfo packageInfo = latestPackagesInfo.get(i);
 			// In system mode only system apps are listed, otherwise only user apps
-			if (!(page.systemMode && (appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) && !(!page.systemMode && (appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
-				String label = appInfo.applicationInfo.loadLabel(page.activity.getPackageManager()).toString();
+			if (!(page.systemMode && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) && !(!page.systemMode && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
+				String label = packageInfo.applicationInfo.loadLabel(page.activity.getPackageManager()).toString();
 				// A null or empty filter keeps every app; otherwise it is a case-insensitive
 				// substring match, so "cam" matches "Camera".
 				if (filter == null || filter.equals("") || label.toLowerCase().contains(filter.toLowerCase())) {
-					String packageName = appInfo.packageName;
-					String resourcePath = appInfo.applicationInfo.sourceDir;
-					String dataPath = appInfo.applicationInfo.dataDir;
+					String packageName = packageInfo.packageName;
+					String resourcePath = packageInfo.applicationInfo.sourceDir;
+					String dataPath = packageInfo.applicationInfo.dataDir;
 					long lastModified = new File(resourcePath).lastModified();
 					// The size is the sum of File.length for the apk path and the data directory
 					// path.
 					long size = new File(resourcePath).length() + new File(dataPath).length();
 					// A package without a version name is shown as "1.0".
-					String versionName = appInfo.versionName == null ? "1.0" : appInfo.versionName;
-					Drawable icon = appInfo.applicationInfo.loadIcon(page.activity.getPackageManager());
-					boolean hasBootPermission = page.activity.getPackageManager().checkPermission(android.Manifest.permission.RECEIVE_BOOT_COMPLETED, appInfo.packageName) == PackageManager.PERMISSION_GRANTED;
+					String versionName = packageInfo.versionName == null ? "1.0" : packageInfo.versionName;
+					Drawable icon = packageInfo.applicationInfo.loadIcon(page.activity.getPackageManager());
+					boolean hasBootPermission = page.activity.getPackageManager().checkPermission(android.Manifest.permission.RECEIVE_BOOT_COMPLETED, packageInfo.packageName) == PackageManager.PERMISSION_GRANTED;
 					AppEntry app = new AppEntry();
 					app.icon = icon;
 					app.packageName = packageName;
