@@ -309,7 +309,7 @@ AdapterView.OnItemClickListener {
 		ContentValues localContentValues = new ContentValues();
 		// Adds a domo_time row with this start time and an end time of 0.
 		localContentValues.put("domo_start_time", startTime);
-		localContentValues.put("domo_end_time", Long.valueOf(0L));
+		localContentValues.put("domo_end_time", 0L);
 		           
 		this.frame.database.helper.getWritableDatabase().insert("domo_time", null, localContentValues);
 		

@@ -36,7 +36,7 @@ final class BackupListAdapter
   public final Object getItem(int paramInt)
   {
     // Returns the position as an Integer, not the entry.
-    return Integer.valueOf(paramInt);
+    return paramInt;
   }
   
   @Override

@@ -27,7 +27,7 @@ final class BootupToggleListener
     } else {
       this.module.sortMenu.setItemIcon(this.module.activity.getResources().getDrawable(R.drawable.bootup_no));
     }
-    AppManager.saveBooleanPref(this.module.activity, "bootup_front", Boolean.valueOf(AppManager.bootupFront));
+    AppManager.saveBooleanPref(this.module.activity, "bootup_front", AppManager.bootupFront);
     this.module.sortApps();
     this.module.adapter.notifyDataSetChanged();
   }
