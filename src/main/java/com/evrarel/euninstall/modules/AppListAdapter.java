@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrarel.euninstall.R;
-import com.evrarel.euninstall.model.AppEntry;
 
 /**
  * Adapter over the page's apps list; row ids are simply positions.

@@ -2,7 +2,6 @@ package com.evrarel.euninstall.modules;
 
 import android.content.Intent;
 
-import com.evrarel.euninstall.model.AppEntry;
 import com.evrarel.euninstall.util.AppManager;
 
 import java.io.File;
